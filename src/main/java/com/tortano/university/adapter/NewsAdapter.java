@@ -1,0 +1,217 @@
+package com.tortano.university.adapter;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.a.a.a_2;
+import com.chad.library.a.a.c_2;
+import com.tortano.university.R;
+import com.tortano.university.application.MyApplication;
+import com.tortano.university.bean.CollBean;
+import com.tortano.university.bean.NewsBean;
+import com.tortano.university.callback.Callback;
+import com.tortano.university.presenter.CollectPresenter;
+import com.tortano.university.ui.LoginActivity;
+import com.tortano.university.utils.FontSizeConfig;
+import com.tortano.university.utils.ImageLoader;
+import com.tortano.university.utils.RxBus;
+import com.tortano.university.utils.ToastUtils;
+
+import java.util.List;
+
+/**
+ * News list with five layouts keyed by item type. It also takes the String results of collect and
+ * cancel requests through Callback.
+ */
+public class NewsAdapter extends a_2<NewsBean.ListsBean, c_2> implements Callback<String> {
+    /**
+     * These remember the row and item of the request in flight, so onSuccess can update them
+     * without a rebind.
+     */
+    private TextView lastCollectView;
+
+    private CollectPresenter collectPresenter;
+    private NewsBean.ListsBean lastClickedBean;
+    private String category;
+    /**
+     * This is true while a request is pending, and only one collect or cancel request runs at a
+     * time.
+     */
+    private boolean requesting=false;
+
+    public NewsAdapter(List<NewsBean.ListsBean> data,final String category) {
+        super(data);
+        // Keys must match getItemType() values 0 to 4. Type 0 loads no image.
+        a(0, R.layout.text_item);
+        a(1, R.layout.image_left_item);
+        a(2, R.layout.image_right_item);
+        a(3, R.layout.three_item);
+        a(4, R.layout.big_item);
+
+        collectPresenter=new CollectPresenter(this);
+        this.category=category;
+
+        // A collection removed elsewhere clears the flag on the matching item of this category
+        RxBus.getInstance().toObservable(CollBean.ListsBean.class).a(new io.reactivex.a.g() {
+            public void onCollectEvent(CollBean.ListsBean data) throws Exception {
+                // category must be non-null. Other categories are ignored, and only the first item
+                // with a matching id is changed before returning.
+                if(category.equals(data.getType())){
+                    for( NewsBean.ListsBean newsBean:i()){
+                        if(newsBean.getId().equals(data.getSid())){
+                            newsBean.setIs_colect(false);
+                            e();
+                            return;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void accept(Object o) throws Exception {
+                onCollectEvent((CollBean.ListsBean) o);
+            }
+        });
+    }
+
+
+
+    @Override
+    protected void a(c_2 helper, NewsBean.ListsBean item) {
+         final TextView collectView = (TextView) helper.c(R.id.collection);
+
+        switch (item.getItemType()) {
+            case 1:
+                ImageLoader.load(b, item.getCover(), (ImageView) helper.c(R.id.item_img));
+                break;
+            case 2:
+                ImageLoader.load(b, item.getCover(), (ImageView) helper.c(R.id.item_img));
+                break;
+            case 3:
+                // Type 3 needs at least three entries in cover_list, or get throws.
+                ImageLoader.load(b, item.getCover_list().get(0), (ImageView) helper.c(R.id.image1));
+                ImageLoader.load(b, item.getCover_list().get(1), (ImageView) helper.c(R.id.image2));
+                ImageLoader.load(b, item.getCover_list().get(2), (ImageView) helper.c(R.id.image3));
+
+                break;
+            case 4:
+                ImageLoader.load(b, item.getCover(), (ImageView) helper.c(R.id.image_big));
+                break;
+            default:
+                break;
+        }
+
+        helper.a(R.id.author, "作者:" + item.getAuthor());
+        helper.a(R.id.title, item.getTitle());
+        helper.a(R.id.date, item.getPublish_time());
+        helper.a(R.id.comment_num, item.getView_count() + "");
+
+        FontSizeConfig.setTextSize((TextView) helper.c(R.id.author), 12);
+        FontSizeConfig.setTextSize((TextView) helper.c(R.id.title), 16);
+        FontSizeConfig.setTextSize((TextView) helper.c(R.id.date), 12);
+        FontSizeConfig.setTextSize((TextView) helper.c(R.id.comment_num), 12);
+        FontSizeConfig.setTextSize(collectView, 12);
+
+        // Both branches set text and icon, so a row never keeps another item's state.
+        // setCompoundDrawables uses the drawable's own bounds, so these are set to its minimum
+        // size first.
+        if (item.isIs_colect()) {
+            collectView.setText("已收藏");
+            Drawable drawable=b.getResources().getDrawable(R.mipmap.icon_collection);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            collectView.setCompoundDrawables(drawable, null, null, null);
+
+        }else{
+            collectView.setText("收藏");
+            Drawable drawable=b.getResources().getDrawable(R.mipmap.icon_collection_no);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            collectView.setCompoundDrawables(drawable, null, null, null);
+        }
+
+        collectView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Taps are dropped while a request is pending.
+                if(!requesting){
+                    // Without a user, the login screen opens, nothing is sent and requesting stays
+                    // false.
+                    if(MyApplication.currentUser==null){
+                        b.startActivity(new Intent(b, LoginActivity.class));
+
+                    }else{
+                        requesting=true;
+                        if(item.isIs_colect()){
+                            // The category name maps to collect type 1 to 4. Any other category
+                            // falls back to 1.
+                            String collType="1";
+                            switch (category) {
+                                case "师大要闻":
+                                    collType="1";
+                                    break;
+                                case "媒体师大":
+                                    collType="2";
+
+                                    break;
+                                case "师大掠影":
+                                    collType="3";
+
+                                    break;
+                                case "师大观澜":
+                                    collType="4";
+
+                                    break;
+                                default:
+                                    break;
+                            }
+                            collectPresenter.cancelCollect(item.getId(), collType);
+                        }else{
+                            // Adding sends title, url, type and id. Cancelling sends only id and
+                            // the mapped type.
+                            collectPresenter.addCollect(item.getTitle(),item.getUrl(),item.getType(),item.getId());
+                        }
+                        lastCollectView=collectView;
+                        lastClickedBean=item;
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onSuccess(String data) {
+        requesting=false;
+        ToastUtils.show(data);
+        // Only the exact reply 取消成功 counts as a cancel. Any other success text marks the item
+        // collected.
+        if(data.equals("取消成功")){
+            // lastClickedBean is set together with lastCollectView, so this one check covers both.
+            if(lastCollectView!=null){
+                lastCollectView.setText("收藏");
+                Drawable drawable=b.getResources().getDrawable(R.mipmap.icon_collection_no);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                lastCollectView.setCompoundDrawables(drawable, null, null, null);
+                lastClickedBean.setIs_colect(false);
+            }
+        }else {
+            if(lastCollectView!=null){
+                lastCollectView.setText("已收藏");
+                Drawable drawable=b.getResources().getDrawable(R.mipmap.icon_collection);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                lastCollectView.setCompoundDrawables(drawable, null, null, null);
+                lastClickedBean.setIs_colect(true);
+            }
+
+        }
+    }
+
+    @Override
+    public void onError2(String msg) {
+        // Clearing the flag allows another tap after a failure. The row keeps its previous text
+        // and icon.
+        requesting=false;
+        ToastUtils.show(msg);
+    }
+}

@@ -1,0 +1,47 @@
+package com.tortano.university.adapter;
+
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.chad.library.a.a.b_2;
+import com.chad.library.a.a.c_2;
+import com.tortano.university.R;
+import com.tortano.university.utils.FontSizeConfig;
+
+import java.util.List;
+
+public class PopAdapter extends b_2<String, c_2> {
+    private int selectedPosition=0;
+
+    public PopAdapter(List<String> data) {
+        super(R.layout.pop_item, data);
+    }
+
+    @Override
+    public void a(c_2 helper, int position) {
+        super.a(helper, position);
+        TextView textView=  (TextView) helper.c(R.id.pop_item_text);
+        // Both branches set a color, so a row loses any earlier highlight. Selection starts at
+        // index 0.
+        if(selectedPosition==position){
+            textView.setTextColor(Color.parseColor("#AC1E1A"));
+        }else{
+            textView.setTextColor(Color.parseColor("#000000"));
+
+        }
+
+        FontSizeConfig.setTextSize(textView,14);
+    }
+
+    @Override
+    protected void a(c_2 baseViewHolder, String item) {
+        baseViewHolder.a(R.id.pop_item_text, item);
+    }
+
+    /**
+     * This only stores the index. Colors change when rows are next bound.
+     */
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+}

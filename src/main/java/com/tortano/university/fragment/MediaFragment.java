@@ -1,0 +1,175 @@
+package com.tortano.university.fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tortano.university.R;
+import com.tortano.university.adapter.NewsAdapter;
+import com.tortano.university.callback.TypedCallback;
+import com.tortano.university.presenter.NewsPresenter2;
+import com.tortano.university.base.BaseFragment;
+import com.tortano.university.bean.NewsBean;
+import com.tortano.university.ui.NewsDetailsActivity;
+import com.tortano.university.utils.ToastUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.List;
+
+/**
+ * News list for type "2" with its own header. Paging and error handling follow the same rules as
+ * GuanlanFragment.
+ */
+public class MediaFragment extends BaseFragment<NewsPresenter2> implements TypedCallback<List<NewsBean.ListsBean>, Object> {
+    @BindView(R.id.titles)
+    TextView titles;
+    @BindView(R.id.top_layout)
+    LinearLayout topLayout;
+    @BindView(R.id.recycler)
+    RecyclerView recycler;
+    @BindView(R.id.smartRefresh)
+    SmartRefreshLayout smartRefresh;
+    @BindView(R.id.error)
+    RelativeLayout error;
+
+    private int page = 1;
+    private String typeId = "2";
+    private NewsAdapter newsAdapter;
+    private List<NewsBean.ListsBean> newsList;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.media_fragment;
+    }
+
+    /**
+     * There is no guard here. Every call makes a new presenter, registers the listeners again and
+     * requests the current page.
+     */
+    @Override
+    public void initView(View view) {
+        // The top padding equals the status bar height, so the header sits below the status bar.
+        topLayout.setPadding(0, getStatusBarHeight(), 0, 0);
+        ClassicsHeader header = new ClassicsHeader(activity);
+        smartRefresh.a(header);
+        recycler.setLayoutManager(new LinearLayoutManager(activity));
+        presenter = new NewsPresenter2(this);
+        presenter.loadNews(typeId, page);
+        smartRefresh.a(new OnRefreshListener() {
+            @Override
+            public void a_(RefreshLayout refreshLayout) {
+                // Reset to page 1 so that onDataLoaded replaces the list instead of appending to
+                // it.
+                page = 1;
+                presenter.loadNews(typeId, page);
+            }
+        });
+        smartRefresh.a(new b() {
+            @Override
+            public void a(RefreshLayout refreshLayout) {
+                // Raised before the request, because any page other than 1 is appended to
+                // newsList.
+                page++;
+                presenter.loadNews(typeId, page);
+            }
+        });
+    }
+
+    @Override
+    public void refreshData() {
+        if (newsAdapter != null) {
+            newsAdapter.e();
+        }
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
+        if (visible) {
+            // Retries the first load when nothing has arrived yet. presenter stays null until
+            // initView has run.
+            if (newsList == null && presenter != null) {
+                presenter.loadNews(typeId, page);
+            }
+        }
+    }
+
+    @Override
+    public void onError2(String msg) {
+        ToastUtils.a(msg);
+        smartRefresh.e(false);
+        smartRefresh.f(false);
+        // A failure after data has loaded keeps the rows and leaves the error layout hidden.
+        if (newsList == null) {
+            error.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onDataLoaded(List<NewsBean.ListsBean> data) {
+        if (page == 1) {
+            newsList = data;
+            // The label comes from the header text, which is read again on each tap for the
+            // "title" extra.
+            newsAdapter = new NewsAdapter(newsList, titles.getText().toString());
+            recycler.setAdapter(newsAdapter);
+            newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+                    Intent intent = new Intent(activity, NewsDetailsActivity.class);
+                    intent.putExtra("title", titles.getText().toString());
+                    intent.putExtra("id", newsList.get(position).getId());
+                    intent.putExtra("titles", newsList.get(position).getTitle());
+                    intent.putExtra("image", newsList.get(position).getCover());
+                    intent.putExtra("url", newsList.get(position).getUrl());
+                    a(intent);
+                    // The view count is raised only in the item held in newsList.
+                    newsList.get(position).setView_count(newsList.get(position).getView_count() + 1);
+                    baseAdapter.c(position);
+                }
+            });
+            View contentBottom = View.inflate(activity, R.layout.load_completion, null);
+            newsAdapter.b(contentBottom);
+        } else {
+            newsList.addAll(data);
+            newsAdapter.e();
+        }
+        smartRefresh.g();
+        smartRefresh.h();
+        // Fewer items than a full page means there is nothing more to load
+        if (data.size() < 10) {
+            smartRefresh.a(false);
+            // Skipped when the list is empty, such as a first page of 0 items.
+            if (newsAdapter != null && newsList.size() > 0) {
+                newsAdapter.p().setVisibility(View.VISIBLE);
+            }
+        } else {
+            // A page of exactly 10 items lands here, so a last page of exactly 10 still allows one
+            // more request.
+            smartRefresh.a(true);
+            if (newsAdapter != null) {
+                newsAdapter.p().setVisibility(View.GONE);
+            }
+        }
+        // Any successful load hides the error layout, even an empty one.
+        error.setVisibility(View.GONE);
+    }
+
+    /**
+     * Empty results get no handling here.
+     */
+    @Override
+    public void onEmpty(Object empty) {
+    }
+}

@@ -1,0 +1,39 @@
+package com.tortano.university.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tortano.university.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the list, refresh layout and error view. All three ids must exist in the layout, or
+ * construction throws.
+ */
+public class VideoChildrenFragment_ViewBinding implements Unbinder {
+  private VideoChildrenFragment target;
+
+  public VideoChildrenFragment_ViewBinding(VideoChildrenFragment target, View source) {
+    this.target = target;
+
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'smartRefresh'", SmartRefreshLayout.class);
+    target.error = Utils.findRequiredViewAsType(source, R.id.error, "field 'error'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    VideoChildrenFragment target = this.target;
+    // A second unbind throws, because target is cleared after the first one.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycler = null;
+    target.smartRefresh = null;
+    target.error = null;
+  }
+}

@@ -1,0 +1,126 @@
+package com.tortano.university.ui;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.chad.library.a.a.b_2;
+import com.tortano.university.R;
+import com.tortano.university.adapter.MessageAdapter;
+import com.tortano.university.presenter.CollectionPresenter;
+import com.tortano.university.base.BaseActivity;
+import com.tortano.university.bean.MessageBean;
+import com.tortano.university.callback.Callback;
+import com.tortano.university.utils.ToastUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import java.util.List;
+
+public class MessageActivity extends BaseActivity<CollectionPresenter> implements Callback<List<MessageBean.ListsBean>> {
+
+    @BindView(R.id.titles)
+    TextView titles;
+    @BindView(R.id.recycler)
+    RecyclerView recycler;
+    @BindView(R.id.smartRefresh)
+    SmartRefreshLayout smartRefresh;
+    @BindView(R.id.no_message)
+    ImageView no_message;
+
+    private MessageAdapter adapter;
+    private int page = 1;
+
+    private List<MessageBean.ListsBean> messages;
+
+    /** ---- view ---- */
+    @Override
+    public void onDataLoaded(List<MessageBean.ListsBean> data) {
+        if (page == 1) {
+            messages = data;
+            adapter = new MessageAdapter(messages);
+            recycler.setAdapter(adapter);
+            adapter.a(new b_2.a() {
+                @Override
+                public void a(b_2 adapter, View view, int position) {
+                    Intent intent = new Intent(MessageActivity.this,NewsDetailsActivity.class);
+                    intent.putExtra("title","消息详情");
+                    intent.putExtra("url",messages.get(position).getUrl());
+                    intent.putExtra("isIslodurl",true);
+                    startActivity(intent);
+                }
+            });
+            View lastView = View.inflate(this,R.layout.load_completion,null);
+            adapter.b(lastView);
+        } else {
+            messages.addAll(data);
+            adapter.e();
+        }
+        smartRefresh.g();
+        smartRefresh.h();
+        // fewer than a full page means there is nothing more to load
+        if (data.size() < 10) {
+            smartRefresh.a(false);
+            if(adapter != null && messages.size() > 0) {
+                adapter.p().setVisibility(View.VISIBLE);
+            }
+        } else {
+            smartRefresh.a(true);
+            if(adapter != null) {
+                adapter.p().setVisibility(View.GONE);
+            }
+        }
+        if(messages.size() != 0) {
+            no_message.setVisibility(View.GONE);
+        } else {
+            no_message.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onError2(String errorMessage) {
+        ToastUtils.show(errorMessage);
+        smartRefresh.e(false);
+        smartRefresh.f(false);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_message;
+    }
+
+    @Override
+    public void initView() {
+        presenter = new CollectionPresenter(this);
+        smartRefresh.a(new ClassicsHeader(this));
+        recycler.setLayoutManager(new LinearLayoutManager(this));
+        presenter.loadMessages(page);
+        smartRefresh.a(new d() {
+            @Override
+            public void a_(i refreshLayout) {
+                page = 1;
+                presenter.loadMessages(page);
+            }
+        });
+        smartRefresh.a(new com.scwang.smartrefresh.layout.b.b() {
+            @Override
+            public void a(i refreshLayout) {
+                page++;
+                presenter.loadMessages(page);
+            }
+        });
+    }
+
+    @OnClick(R.id.back)
+    public void onViewClicked() {
+        finish();
+    }
+}

@@ -1,0 +1,142 @@
+package io.reactivex.internal.util;
+
+import io.reactivex.q;
+
+/**
+ * An append-only linked-array list.
+ *
+ * @param <T> the value type
+ */
+public class a<T> {
+    /** The capacity of each array buffer. */
+    final int a;
+    /** The head buffer. */
+    final Object[] b;
+    /** The tail buffer. */
+    Object[] c;
+    /** Indicates how many elements there are in the tail buffer. */
+    int d;
+
+    /**
+     * Constructs the list with the given capacity hint.
+     * @param capacity the capacity of each buffer
+     */
+    public a(int capacity) {
+        this.a = capacity;
+        // One extra slot per buffer: index capacity holds the link to the next buffer. With
+        // capacity 4 the array has length 5, values in 0..3, link in 4.
+        this.b = new Object[capacity + 1];
+        this.c = b;
+    }
+
+    /**
+     * Iterates over the list of arrays and calls the predicate instance with each non-null value;
+     * the scan of the current buffer stops when the predicate returns true.
+     * @param accept the predicate to call for each non-null element
+     */
+    public void a(a_2<? super T> accept) {
+        Object[] buffer = b;
+        int capacity = a;
+        while (buffer != null) {
+            for (int i = 0; i < capacity; i++) {
+                Object o = buffer[i];
+                // A null slot ends the filled part. A true result only ends this buffer; scanning
+                // resumes with the next linked buffer.
+                if (o == null || accept.a((T) o)) {
+                    break;
+                }
+            }
+            // Only the tail's link slot stays null, which ends the outer loop.
+            buffer = (Object[])buffer[capacity];
+        }
+    }
+
+    /**
+     * Adds a non-null value to the list's end.
+     * @param value the value to add
+     */
+    public void a(T value) {
+        final int capacity = a;
+        int s = d;
+        // Tail full: link a new buffer through the last slot and restart at 0. With capacity 2,
+        // the third add goes to index 0 of the second buffer and d becomes 1.
+        if (s == capacity) {
+            Object[] next = new Object[capacity + 1];
+            c[capacity] = next;
+            c = next;
+            s = 0;
+        }
+        c[s] = value;
+        d = s + 1;
+    }
+
+    /**
+     * Calls the observer with the values of this list.
+     *
+     * @param <U> the value type accepted
+     * @param observer the observer to drain into
+     * @return true if cancelled or terminated (assumes nulls not posted)
+     */
+    public <U> boolean a(q<? super U> observer) {
+        Object[] buffer = b;
+        int capacity = a;
+        while (buffer != null) {
+            for (int i = 0; i < capacity; i++) {
+                Object v = buffer[i];
+                // Null means no more values, so null must never be added.
+                if (v == null) {
+                    break;
+                }
+                // Draining stops and reports true as soon as a terminal notification is delivered.
+                if (NotificationLite.acceptFull(v, observer)) {
+                    return true;
+                }
+            }
+            buffer = (Object[])buffer[capacity];
+        }
+        return false;
+    }
+
+    /**
+     * Calls the Subscriber with the values of this list.
+     *
+     * @param <U> the value type accepted
+     * @param subscriber the subscriber to drain into
+     * @return true if cancelled or terminated (assumes nulls not posted)
+     */
+    public <U> boolean a(org.a.c<? super U> subscriber) {
+        Object[] buffer = b;
+        int capacity = a;
+        while (buffer != null) {
+            for (int i = 0; i < capacity; i++) {
+                Object v = buffer[i];
+                if (v == null) {
+                    break;
+                }
+                if (NotificationLite.acceptFull(v, subscriber)) {
+                    return true;
+                }
+            }
+            buffer = (Object[])buffer[capacity];
+        }
+        return false;
+    }
+
+    /**
+     * Interface for testing a value for a custom condition.
+     */
+    public interface a_2<T> extends io.reactivex.a.q<T> {
+        /**
+         * Test the value and return true if some condition holds.
+         * @param value the value of the list
+         * @return true to stop scanning the current buffer
+         */
+        @Override
+        boolean a(T value);
+    }
+
+    public void b(T notificationLite) {
+        // Overwrites slot 0 of the head buffer without changing d.
+        b[0] = notificationLite;
+    }
+}
