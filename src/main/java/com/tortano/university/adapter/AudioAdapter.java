@@ -3,16 +3,16 @@ package com.tortano.university.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.tortano.university.R;
 import com.tortano.university.bean.AudioBean;
 import com.tortano.university.utils.FontSizeConfig;
 
 import java.util.List;
 
-public class AudioAdapter extends b_2<AudioBean.ListsBean, c_2> {
+public class AudioAdapter extends BaseQuickAdapter<AudioBean.ListsBean, BaseViewHolder> {
 
 
     public AudioAdapter(List<AudioBean.ListsBean> data) {
@@ -23,30 +23,30 @@ public class AudioAdapter extends b_2<AudioBean.ListsBean, c_2> {
      * This only calls through to super and adds nothing.
      */
     @Override
-    public void a(c_2 helper, int position) {
-        super.a(helper, position);
+    public void onBindViewHolder(BaseViewHolder helper, int position) {
+        super.onBindViewHolder(helper, position);
     }
 
     @Override
-    protected void a(c_2 baseViewHolder, AudioBean.ListsBean homeBean) {
-        baseViewHolder.a(R.id.title, homeBean.getTitle());
-        baseViewHolder.a(R.id.date, homeBean.getPublish_time());
+    protected void convert(BaseViewHolder baseViewHolder, AudioBean.ListsBean homeBean) {
+        baseViewHolder.setText(R.id.title, homeBean.getTitle());
+        baseViewHolder.setText(R.id.date, homeBean.getPublish_time());
         // For example, a view count of 3 gives the label 播放：3次.
-        baseViewHolder.a(R.id.count,"播放："+homeBean.getView_count()+"次");
-        g_2.b(b).a(homeBean.getCover()).a().a(R.mipmap.video).a((ImageView) baseViewHolder.c(R.id.image));
+        baseViewHolder.setText(R.id.count,"播放："+homeBean.getView_count()+"次");
+        Glide.with(mContext).load(homeBean.getCover()).centerCrop().placeholder(R.mipmap.video).into((ImageView) baseViewHolder.getView(R.id.image));
 
-        ImageView play = (ImageView) baseViewHolder.c(R.id.play);
+        ImageView play = (ImageView) baseViewHolder.getView(R.id.play);
         // Both branches set the play image, so a row never keeps the other state's icon. The
         // playing item shows the animated asset.
         if (homeBean.isPlay()) {
-            g_2.b(b).a("file:///android_asset/playing.gif").h().a(play);
+            Glide.with(mContext).load("file:///android_asset/playing.gif").asGif().into(play);
         }else{
             play.setImageResource(R.mipmap.icon_listen);
 
         }
         // Count and date are 12 and title is 16, reapplied on every call.
-        FontSizeConfig.setTextSize((TextView) baseViewHolder.c(R.id.count), 12);
-        FontSizeConfig.setTextSize((TextView) baseViewHolder.c(R.id.title), 16);
-        FontSizeConfig.setTextSize((TextView) baseViewHolder.c(R.id.date), 12);
+        FontSizeConfig.setTextSize((TextView) baseViewHolder.getView(R.id.count), 12);
+        FontSizeConfig.setTextSize((TextView) baseViewHolder.getView(R.id.title), 16);
+        FontSizeConfig.setTextSize((TextView) baseViewHolder.getView(R.id.date), 12);
     }
 }

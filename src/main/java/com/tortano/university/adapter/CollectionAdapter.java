@@ -2,15 +2,15 @@ package com.tortano.university.adapter;
 
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.tortano.university.R;
 import com.tortano.university.bean.CollBean;
 import com.tortano.university.utils.FontSizeConfig;
 
 import java.util.List;
 
-public class CollectionAdapter extends b_2<CollBean.ListsBean, c_2> {
+public class CollectionAdapter extends BaseQuickAdapter<CollBean.ListsBean, BaseViewHolder> {
 
     public CollectionAdapter(List<CollBean.ListsBean> data) {
         super(R.layout.collection_item, data);
@@ -18,15 +18,15 @@ public class CollectionAdapter extends b_2<CollBean.ListsBean, c_2> {
 
 
     @Override
-    protected void a(c_2 helper, CollBean.ListsBean item) {
+    protected void convert(BaseViewHolder helper, CollBean.ListsBean item) {
         // Binds title, creation date and type text from the item.
-        helper.a(R.id.title,item.getTitle());
-        helper.a(R.id.date,item.getCreated());
-        helper.a(R.id.type,item.getType());
+        helper.setText(R.id.title,item.getTitle());
+        helper.setText(R.id.date,item.getCreated());
+        helper.setText(R.id.type,item.getType());
 
         // Sizes are set on every call, so these views always end at date 12, title 16 and type 10.
-        FontSizeConfig.setTextSize((TextView) helper.c(R.id.date), 12);
-        FontSizeConfig.setTextSize((TextView) helper.c(R.id.title), 16);
-        FontSizeConfig.setTextSize((TextView) helper.c(R.id.type), 10);
+        FontSizeConfig.setTextSize((TextView) helper.getView(R.id.date), 12);
+        FontSizeConfig.setTextSize((TextView) helper.getView(R.id.title), 16);
+        FontSizeConfig.setTextSize((TextView) helper.getView(R.id.type), 10);
     }
 }

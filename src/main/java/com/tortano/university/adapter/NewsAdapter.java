@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.tortano.university.R;
 import com.tortano.university.application.MyApplication;
 import com.tortano.university.bean.CollBean;
@@ -26,7 +26,7 @@ import java.util.List;
  * News list with five layouts keyed by item type. It also takes the String results of collect and
  * cancel requests through Callback.
  */
-public class NewsAdapter extends a_2<NewsBean.ListsBean, c_2> implements Callback<String> {
+public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsBean.ListsBean, BaseViewHolder> implements Callback<String> {
     /**
      * These remember the row and item of the request in flight, so onSuccess can update them
      * without a rebind.
@@ -45,25 +45,25 @@ public class NewsAdapter extends a_2<NewsBean.ListsBean, c_2> implements Callbac
     public NewsAdapter(List<NewsBean.ListsBean> data,final String category) {
         super(data);
         // Keys must match getItemType() values 0 to 4. Type 0 loads no image.
-        a(0, R.layout.text_item);
-        a(1, R.layout.image_left_item);
-        a(2, R.layout.image_right_item);
-        a(3, R.layout.three_item);
-        a(4, R.layout.big_item);
+        addItemType(0, R.layout.text_item);
+        addItemType(1, R.layout.image_left_item);
+        addItemType(2, R.layout.image_right_item);
+        addItemType(3, R.layout.three_item);
+        addItemType(4, R.layout.big_item);
 
         collectPresenter=new CollectPresenter(this);
         this.category=category;
 
         // A collection removed elsewhere clears the flag on the matching item of this category
-        RxBus.getInstance().toObservable(CollBean.ListsBean.class).a(new io.reactivex.a.g() {
+        RxBus.getInstance().toObservable(CollBean.ListsBean.class).subscribe(new io.reactivex.functions.Consumer() {
             public void onCollectEvent(CollBean.ListsBean data) throws Exception {
                 // category must be non-null. Other categories are ignored, and only the first item
                 // with a matching id is changed before returning.
                 if(category.equals(data.getType())){
-                    for( NewsBean.ListsBean newsBean:i()){
+                    for( NewsBean.ListsBean newsBean:getData()){
                         if(newsBean.getId().equals(data.getSid())){
                             newsBean.setIs_colect(false);
-                            e();
+                            notifyDataSetChanged();
                             return;
                         }
                     }
@@ -80,39 +80,39 @@ public class NewsAdapter extends a_2<NewsBean.ListsBean, c_2> implements Callbac
 
 
     @Override
-    protected void a(c_2 helper, NewsBean.ListsBean item) {
-         final TextView collectView = (TextView) helper.c(R.id.collection);
+    protected void convert(BaseViewHolder helper, NewsBean.ListsBean item) {
+         final TextView collectView = (TextView) helper.getView(R.id.collection);
 
         switch (item.getItemType()) {
             case 1:
-                ImageLoader.load(b, item.getCover(), (ImageView) helper.c(R.id.item_img));
+                ImageLoader.load(mContext, item.getCover(), (ImageView) helper.getView(R.id.item_img));
                 break;
             case 2:
-                ImageLoader.load(b, item.getCover(), (ImageView) helper.c(R.id.item_img));
+                ImageLoader.load(mContext, item.getCover(), (ImageView) helper.getView(R.id.item_img));
                 break;
             case 3:
                 // Type 3 needs at least three entries in cover_list, or get throws.
-                ImageLoader.load(b, item.getCover_list().get(0), (ImageView) helper.c(R.id.image1));
-                ImageLoader.load(b, item.getCover_list().get(1), (ImageView) helper.c(R.id.image2));
-                ImageLoader.load(b, item.getCover_list().get(2), (ImageView) helper.c(R.id.image3));
+                ImageLoader.load(mContext, item.getCover_list().get(0), (ImageView) helper.getView(R.id.image1));
+                ImageLoader.load(mContext, item.getCover_list().get(1), (ImageView) helper.getView(R.id.image2));
+                ImageLoader.load(mContext, item.getCover_list().get(2), (ImageView) helper.getView(R.id.image3));
 
                 break;
             case 4:
-                ImageLoader.load(b, item.getCover(), (ImageView) helper.c(R.id.image_big));
+                ImageLoader.load(mContext, item.getCover(), (ImageView) helper.getView(R.id.image_big));
                 break;
             default:
                 break;
         }
 
-        helper.a(R.id.author, "作者:" + item.getAuthor());
-        helper.a(R.id.title, item.getTitle());
-        helper.a(R.id.date, item.getPublish_time());
-        helper.a(R.id.comment_num, item.getView_count() + "");
+        helper.setText(R.id.author, "作者:" + item.getAuthor());
+        helper.setText(R.id.title, item.getTitle());
+        helper.setText(R.id.date, item.getPublish_time());
+        helper.setText(R.id.comment_num, item.getView_count() + "");
 
-        FontSizeConfig.setTextSize((TextView) helper.c(R.id.author), 12);
-        FontSizeConfig.setTextSize((TextView) helper.c(R.id.title), 16);
-        FontSizeConfig.setTextSize((TextView) helper.c(R.id.date), 12);
-        FontSizeConfig.setTextSize((TextView) helper.c(R.id.comment_num), 12);
+        FontSizeConfig.setTextSize((TextView) helper.getView(R.id.author), 12);
+        FontSizeConfig.setTextSize((TextView) helper.getView(R.id.title), 16);
+        FontSizeConfig.setTextSize((TextView) helper.getView(R.id.date), 12);
+        FontSizeConfig.setTextSize((TextView) helper.getView(R.id.comment_num), 12);
         FontSizeConfig.setTextSize(collectView, 12);
 
         // Both branches set text and icon, so a row never keeps another item's state.
@@ -120,13 +120,13 @@ public class NewsAdapter extends a_2<NewsBean.ListsBean, c_2> implements Callbac
         // size first.
         if (item.isIs_colect()) {
             collectView.setText("已收藏");
-            Drawable drawable=b.getResources().getDrawable(R.mipmap.icon_collection);
+            Drawable drawable=mContext.getResources().getDrawable(R.mipmap.icon_collection);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             collectView.setCompoundDrawables(drawable, null, null, null);
 
         }else{
             collectView.setText("收藏");
-            Drawable drawable=b.getResources().getDrawable(R.mipmap.icon_collection_no);
+            Drawable drawable=mContext.getResources().getDrawable(R.mipmap.icon_collection_no);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             collectView.setCompoundDrawables(drawable, null, null, null);
         }
@@ -139,7 +139,7 @@ public class NewsAdapter extends a_2<NewsBean.ListsBean, c_2> implements Callbac
                     // Without a user, the login screen opens, nothing is sent and requesting stays
                     // false.
                     if(MyApplication.currentUser==null){
-                        b.startActivity(new Intent(b, LoginActivity.class));
+                        mContext.startActivity(new Intent(mContext, LoginActivity.class));
 
                     }else{
                         requesting=true;
@@ -159,6 +159,7 @@ public class NewsAdapter extends a_2<NewsBean.ListsBean, c_2> implements Callbac
                                     collType="3";
 
                                     break;
+                                case "思想汇":
                                 case "师大观澜":
                                     collType="4";
 
@@ -190,7 +191,7 @@ public class NewsAdapter extends a_2<NewsBean.ListsBean, c_2> implements Callbac
             // lastClickedBean is set together with lastCollectView, so this one check covers both.
             if(lastCollectView!=null){
                 lastCollectView.setText("收藏");
-                Drawable drawable=b.getResources().getDrawable(R.mipmap.icon_collection_no);
+                Drawable drawable=mContext.getResources().getDrawable(R.mipmap.icon_collection_no);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 lastCollectView.setCompoundDrawables(drawable, null, null, null);
                 lastClickedBean.setIs_colect(false);
@@ -198,7 +199,7 @@ public class NewsAdapter extends a_2<NewsBean.ListsBean, c_2> implements Callbac
         }else {
             if(lastCollectView!=null){
                 lastCollectView.setText("已收藏");
-                Drawable drawable=b.getResources().getDrawable(R.mipmap.icon_collection);
+                Drawable drawable=mContext.getResources().getDrawable(R.mipmap.icon_collection);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 lastCollectView.setCompoundDrawables(drawable, null, null, null);
                 lastClickedBean.setIs_colect(true);

@@ -5,14 +5,14 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.tortano.university.R;
 import com.tortano.university.ui.NewsDetailsActivity;
 
 import java.util.List;
 
-public class NewsPagerAdapter extends b_2<String, c_2> {
+public class NewsPagerAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public NewsPagerAdapter(List<String> data) {
         super(R.layout.news_pager_item, data);
@@ -20,8 +20,8 @@ public class NewsPagerAdapter extends b_2<String, c_2> {
 
     }
     @Override
-    protected void a(c_2 helper, String item) {
-        WebView webView = (WebView) helper.c(R.id.web);
+    protected void convert(BaseViewHolder helper, String item) {
+        WebView webView = (WebView) helper.getView(R.id.web);
         WebSettings webSettings = webView.getSettings();
         // Set before loadUrl so scripts run on the first load.
         webSettings.setJavaScriptEnabled(true);
@@ -32,11 +32,11 @@ public class NewsPagerAdapter extends b_2<String, c_2> {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                Intent intent=new Intent(b,NewsDetailsActivity.class);
+                Intent intent=new Intent(mContext,NewsDetailsActivity.class);
                 intent.putExtra("title","详情");
                 intent.putExtra("url",url);
                 intent.putExtra("isIslodurl",true);
-                b.startActivity(intent);
+                mContext.startActivity(intent);
                 // Returning true keeps the embedded page from navigating, so the row stays on its
                 // original URL.
                 return  true;

@@ -3,14 +3,14 @@ package com.tortano.university.adapter;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.tortano.university.R;
 import com.tortano.university.utils.FontSizeConfig;
 
 import java.util.List;
 
-public class PopAdapter extends b_2<String, c_2> {
+public class PopAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private int selectedPosition=0;
 
     public PopAdapter(List<String> data) {
@@ -18,9 +18,9 @@ public class PopAdapter extends b_2<String, c_2> {
     }
 
     @Override
-    public void a(c_2 helper, int position) {
-        super.a(helper, position);
-        TextView textView=  (TextView) helper.c(R.id.pop_item_text);
+    public void onBindViewHolder(BaseViewHolder helper, int position) {
+        super.onBindViewHolder(helper, position);
+        TextView textView=  (TextView) helper.getView(R.id.pop_item_text);
         // Both branches set a color, so a row loses any earlier highlight. Selection starts at
         // index 0.
         if(selectedPosition==position){
@@ -34,8 +34,8 @@ public class PopAdapter extends b_2<String, c_2> {
     }
 
     @Override
-    protected void a(c_2 baseViewHolder, String item) {
-        baseViewHolder.a(R.id.pop_item_text, item);
+    protected void convert(BaseViewHolder baseViewHolder, String item) {
+        baseViewHolder.setText(R.id.pop_item_text, item);
     }
 
     /**

@@ -3,14 +3,14 @@ package com.tortano.university.adapter;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.tortano.university.R;
 import com.tortano.university.utils.FontSizeConfig;
 
 import java.util.List;
 
-public class TopTitleAdapter extends b_2<String, c_2> {
+public class TopTitleAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private int selectedPosition=0;
 
     public TopTitleAdapter(List<String> data) {
@@ -19,9 +19,9 @@ public class TopTitleAdapter extends b_2<String, c_2> {
 
 
     @Override
-    public void a(c_2 helper, int position) {
-        super.a(helper, position);
-        TextView mTextView = (TextView) helper.c(R.id.item_text);
+    public void onBindViewHolder(BaseViewHolder helper, int position) {
+        super.onBindViewHolder(helper, position);
+        TextView mTextView = (TextView) helper.getView(R.id.item_text);
         // Reset first so a row selected earlier goes back to enabled and black. Only the selected
         // position becomes disabled and red.
         mTextView.setEnabled(true);
@@ -34,12 +34,12 @@ public class TopTitleAdapter extends b_2<String, c_2> {
     }
 
     @Override
-    protected void a(c_2 baseViewHolder, String item) {
-        baseViewHolder.a(R.id.item_text, item);
+    protected void convert(BaseViewHolder baseViewHolder, String item) {
+        baseViewHolder.setText(R.id.item_text, item);
     }
 
     /**
-     * This only stores the index. A row shows the change the next time a(helper, position) runs
+     * This only stores the index. A row shows the change the next time onBindViewHolder(helper, position) runs
      * for it.
      */
     public void setSelectedPosition(int selectedPosition) {

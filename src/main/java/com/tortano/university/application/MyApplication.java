@@ -16,7 +16,7 @@ import org.litepal.LitePal;
 import org.litepal.crud.DataSupport;
 
 public class MyApplication extends Application {
-    public static Context appContext;
+    public static Context instance;
     public static boolean loggedIn=false;
     public static UserBean currentUser;
 
@@ -25,7 +25,7 @@ public class MyApplication extends Application {
         super.onCreate();
         // Static context for code outside components; it is assigned first so it is set before any
         // SDK below starts.
-        appContext = this;
+        instance = this;
         MobSDK.init(this);
         LitePal.initialize(this);
         JPushInterface.setDebugMode(true);
@@ -44,6 +44,6 @@ public class MyApplication extends Application {
                 .hideThreadInfo()
                 .logLevel(logLevel);
 
-        FontSizeConfig.fontSize=PreferenceUtils.getString(getApplicationContext(),"sizegear");
+        FontSizeConfig.textSizeLevel=PreferenceUtils.getInt2(getApplicationContext(),"sizegear");
     }
 }

@@ -36,7 +36,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = k();
+        activity = getActivity();
         // The inflated root view is reused on later calls, so initView runs again on the same
         // views and must tolerate repeated setup.
         if (null == rootView) {
@@ -47,8 +47,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
         // Each view creation opens a new subscription. Only the exact string "sizegear" triggers
         // refreshData.
         disposable = RxBus.getInstance().toObservable(String.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         if (!TextUtils.isEmpty(s) && "sizegear".equals(s)) {
@@ -96,15 +96,27 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     public void initView(View view) {
     }
 
+    /**
+     * The pager's visibility hint, handed on to onVisibilityChanged.
+     */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        onVisibilityChanged(isVisibleToUser);
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initData();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroyView() {
+        super.onDestroyView();
         // A ButterKnife unbinder throws if it is unbound twice. A fresh one is made on each
         // onCreateView.
         unbinder.unbind();

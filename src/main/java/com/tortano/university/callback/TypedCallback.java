@@ -6,7 +6,15 @@ package com.tortano.university.callback;
 
 public interface TypedCallback<T,E> extends Callback<T> {
     /**
-     * Receives a typed error payload, alongside the plain message error.
+     * Receives a typed payload (banners, a removal or "code sent" message, an avatar url), beside
+     * the result that onSuccess carries.
      */
-    void onDataError(E data);
+    void onData(E data);
+
+    /**
+     * An error text; it reaches the view's onError2 unless the view handles it apart.
+     */
+    default void onDataError(String msg) {
+        onError2(msg);
+    }
 }

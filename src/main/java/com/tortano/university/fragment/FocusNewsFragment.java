@@ -52,7 +52,7 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
     private String type = "1";
 
     @Override
-    public void showNewsList(List<NewsBean.ListsBean> list) {
+    public void onSuccess(List<NewsBean.ListsBean> list) {
         // Results can arrive after unbind has nulled the bound views. In that case they are
         // dropped.
         if (null != recycler) {
@@ -61,9 +61,9 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
             if (pageIndex == 1) {
                 newsList = list;
                 recycler.setAdapter(adapter = new NewsAdapter(newsList, "师大要闻"));
-                adapter.a(new BaseQuickAdapter.a() {
+                adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(BaseQuickAdapter adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // This reads newsList at click time, so after a refresh it uses the newest
                         // list.
                         Intent intent = new Intent(activity, NewsDetailsActivity.class);
@@ -75,27 +75,27 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
                         startActivity(intent);
                         // Counts the open locally before updating the row at position.
                         newsList.get(position).setView_count(newsList.get(position).getView_count() + 1);
-                        adapter.c(position);
+                        adapter.notifyItemChanged(position);
                     }
                 });
-                adapter.b(View.inflate(activity, R.layout.load_completion, null));
+                adapter.addFooterView(View.inflate(activity, R.layout.load_completion, null));
             } else {
                 newsList.addAll(list);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
-            smartRefresh.g();
-            smartRefresh.h();
+            smartRefresh.finishRefresh();
+            smartRefresh.finishLoadMore();
             // A batch of fewer than 10 is the end-of-list test, e.g. page 3 returning 4 items. The
             // adapter's p() view is shown then only if the list holds anything.
             if (list.size() < 10) {
-                smartRefresh.a(false);
+                smartRefresh.setEnableLoadMore(false);
                 if (adapter != null && newsList.size() > 0) {
-                    adapter.p().setVisibility(View.VISIBLE);
+                    adapter.getFooterLayout().setVisibility(View.VISIBLE);
                 }
             } else {
-                smartRefresh.a(true);
+                smartRefresh.setEnableLoadMore(true);
                 if (adapter != null) {
-                    adapter.p().setVisibility(View.GONE);
+                    adapter.getFooterLayout().setVisibility(View.GONE);
                 }
             }
             error.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
     @Override
     public void refreshData() {
         if (adapter != null)
-            adapter.e();
+            adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -123,18 +123,18 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
             presenter = new NewsPresenter2(this);
             presenter.loadNews(type, pageIndex);
             ClassicsHeader mClassicsHeader = new ClassicsHeader(activity);
-            smartRefresh.a(mClassicsHeader);
+            smartRefresh.setRefreshHeader(mClassicsHeader);
             bannerImages = new ArrayList<>();
             bannerTitles = new ArrayList<>();
             banner.setmAdapter(new XBanner.XBannerAdapter() {
                 @Override
                 public void loadBanner(XBanner banner, Object model, View view, int position) {
-                    com.bumptech.glide.g.a(activity).a(bannerImages.get(position)).a(1.0F).a().a((ImageView) view);
+                    com.bumptech.glide.Glide.with(activity).load(bannerImages.get(position)).thumbnail(1.0F).centerCrop().into((ImageView) view);
                 }
             });
             recycler.setLayoutManager(new LinearLayoutManager(activity));
             recycler.setNestedScrollingEnabled(false);
-            smartRefresh.a(new OnRefreshListener() {
+            smartRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout refreshLayout) {
                     // Banners are refetched on refresh only when the banner is hidden, i.e. none
@@ -147,9 +147,9 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
                     presenter.loadNews(type, pageIndex);
                 }
             });
-            smartRefresh.a(new com.scwang.smartrefresh.layout.b.b() {
+            smartRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                 @Override
-                public void a(RefreshLayout refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     // Load more moves to the next page, e.g. from 1 to 2.
                     pageIndex++;
                     presenter.loadNews(type, pageIndex);
@@ -163,9 +163,9 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
 
     @Override
     public void onError2(String e) {
-        ToastUtils.showToast(e);
-        smartRefresh.e(false);//传入false表示刷新失败
-        smartRefresh.f(false);//传入false表示加载失败
+        ToastUtils.show(e);
+        smartRefresh.finishRefresh(false);//传入false表示刷新失败
+        smartRefresh.finishLoadMore(false);//传入false表示加载失败
         // The error view appears only while nothing has ever loaded. Otherwise the existing items
         // stay.
         if (newsList == null) {
@@ -174,7 +174,7 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
     }
 
     @Override
-    public void showBanners(final List<BannerBean> banners) {
+    public void onData(final List<BannerBean> banners) {
         // An empty banner list hides the banner and leaves the stored images and titles as they
         // are.
         if (banners.size() == 0) {
@@ -190,7 +190,7 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
             banner.setmAdapter(new XBanner.XBannerAdapter() {
                 @Override
                 public void loadBanner(XBanner banner, Object model, View view, int position) {
-                    ImageLoader.loadImage(activity, bannerImages.get(position), (ImageView) view);
+                    ImageLoader.load(activity, bannerImages.get(position), (ImageView) view);
                 }
             });
             banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
@@ -209,8 +209,8 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Retries both requests when the flag is true, a presenter exists and no list has loaded
         // yet.
         if (isVisibleToUser && newsList == null && presenter != null) {
@@ -220,15 +220,15 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
     }
 
     @Override
-    public void e() {
-        super.e();
-        // Banner auto-play is stopped here and started again in t().
+    public void onStop() {
+        super.onStop();
+        // Banner auto-play is stopped here and started again in onResume().
         banner.stopAutoPlay();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         banner.startAutoPlay();
     }
 }

@@ -43,14 +43,14 @@ public class GlimpseFragment extends BaseFragment<NewsPresenter2> implements Typ
     private String type = "3";
 
     @Override
-    public void showNewsList(List<NewsBean.ListsBean> list) {
+    public void onSuccess(List<NewsBean.ListsBean> list) {
         // Page 1 replaces the list and the adapter. Later pages append to the kept list.
         if (pageIndex == 1) {
             newsList = list;
             recycler.setAdapter(adapter = new NewsAdapter(newsList, "师大掠影"));
-            adapter.a(new BaseQuickAdapter.a() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // newsList is read at click time, so the latest list after a refresh is used.
                     Intent intent = new Intent(activity, NewsDetailsActivity.class);
                     intent.putExtra("title", "师大掠影");
@@ -61,27 +61,27 @@ public class GlimpseFragment extends BaseFragment<NewsPresenter2> implements Typ
                     startActivity(intent);
                     // Counts the open locally before updating the row at position.
                     newsList.get(position).setView_count(newsList.get(position).getView_count() + 1);
-                    adapter.c(position);
+                    adapter.notifyItemChanged(position);
                 }
             });
-            adapter.b(View.inflate(activity, R.layout.load_completion, null));
+            adapter.addFooterView(View.inflate(activity, R.layout.load_completion, null));
         } else {
             newsList.addAll(list);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
-        smartRefresh.g();
-        smartRefresh.h();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         // Example: a 7-item batch ends paging and shows the adapter's p() view if the list is
         // non-empty. A 10-item batch keeps paging on.
         if (list.size() < 10) {
-            smartRefresh.a(false);
+            smartRefresh.setEnableLoadMore(false);
             if (adapter != null && newsList.size() > 0) {
-                adapter.p().setVisibility(View.VISIBLE);
+                adapter.getFooterLayout().setVisibility(View.VISIBLE);
             }
         } else {
-            smartRefresh.a(true);
+            smartRefresh.setEnableLoadMore(true);
             if (adapter != null) {
-                adapter.p().setVisibility(View.GONE);
+                adapter.getFooterLayout().setVisibility(View.GONE);
             }
         }
         error.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class GlimpseFragment extends BaseFragment<NewsPresenter2> implements Typ
     @Override
     public void refreshData() {
         if (adapter != null)
-            adapter.e();
+            adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -105,11 +105,11 @@ public class GlimpseFragment extends BaseFragment<NewsPresenter2> implements Typ
         // cached root view.
         if (newsList == null) {
             ClassicsHeader mClassicsHeader = new ClassicsHeader(activity);
-            smartRefresh.a(mClassicsHeader);
+            smartRefresh.setRefreshHeader(mClassicsHeader);
             recycler.setLayoutManager(new LinearLayoutManager(activity));
             presenter = new NewsPresenter2(this);
             presenter.loadNews(type, pageIndex);
-            smartRefresh.a(new OnRefreshListener() {
+            smartRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout refreshLayout) {
                     // Refresh goes back to page 1, which rebuilds the adapter.
@@ -117,9 +117,9 @@ public class GlimpseFragment extends BaseFragment<NewsPresenter2> implements Typ
                     presenter.loadNews(type, pageIndex);
                 }
             });
-            smartRefresh.a(new com.scwang.smartrefresh.layout.b.b() {
+            smartRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                 @Override
-                public void a(RefreshLayout refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     // Moves to the next page, e.g. from 2 to 3.
                     pageIndex++;
                     presenter.loadNews(type, pageIndex);
@@ -132,14 +132,14 @@ public class GlimpseFragment extends BaseFragment<NewsPresenter2> implements Typ
      * This layout has no banner, so banner results are ignored.
      */
     @Override
-    public void showBanners(Object bannerBeen) {
+    public void onData(Object bannerBeen) {
     }
 
     @Override
     public void onError2(String e) {
-        ToastUtils.showToast(e);
-        smartRefresh.e(false);//传入false表示刷新失败
-        smartRefresh.f(false);//传入false表示加载失败
+        ToastUtils.show(e);
+        smartRefresh.finishRefresh(false);//传入false表示刷新失败
+        smartRefresh.finishLoadMore(false);//传入false表示加载失败
         // The error view appears only when nothing has loaded yet.
         if (newsList == null) {
             error.setVisibility(View.VISIBLE);
@@ -147,8 +147,8 @@ public class GlimpseFragment extends BaseFragment<NewsPresenter2> implements Typ
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Retries the list load when the flag is true, a presenter exists and nothing has loaded.
         if (isVisibleToUser && newsList == null && presenter != null) {
             presenter.loadNews(type, pageIndex);

@@ -44,7 +44,7 @@ public class HomeFragment extends BaseFragment {
         fragments.add(new GuanlanFragment());
         fragments.add(new PressFragment());
         fragments.add(new KikunamiFragment());
-        FragmentAdapter adapter = new FragmentAdapter(n(), fragments, tabTitles);
+        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), fragments, tabTitles);
         vp.setAdapter(adapter);
         tab.setupWithViewPager(vp);
         // With five pages, a limit of five keeps every page alive at once.

@@ -27,7 +27,7 @@ import com.tortano.university.ui.AudioActivity;
 import com.tortano.university.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -90,15 +90,15 @@ public class KikunamiFragment extends BaseFragment<AudioPresenter> implements Ca
                 @Override
                 public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                     categoryAdapter.setSelectedPosition(position);
-                    recycler.c(position);
-                    categoryAdapter.e();
+                    recycler.smoothScrollToPosition(position);
+                    categoryAdapter.notifyDataSetChanged();
                     // Categories are numbered from 1; reload only when the category changes
                     if (categoryId != (position + 1)) {
                         categoryId = position + 1;
                         // Page 1 makes onDataLoaded replace the list with the new category's
                         // items.
                         page = 1;
-                        smartRefresh.i();
+                        smartRefresh.closeHeaderOrFooter();
                         presenter.loadAudioList(categoryId, page);
                     }
                 }
@@ -107,19 +107,19 @@ public class KikunamiFragment extends BaseFragment<AudioPresenter> implements Ca
             presenter.loadAudioList(categoryId, page);
 
             ClassicsHeader header = new ClassicsHeader(activity);
-            smartRefresh.a(header);
+            smartRefresh.setRefreshHeader(header);
             // The audio list is laid out in two columns.
             recyclerBottom.setLayoutManager(new GridLayoutManager(activity, 2));
-            smartRefresh.a(new OnRefreshListener() {
+            smartRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a_(RefreshLayout refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     page = 1;
                     presenter.loadAudioList(categoryId, page);
                 }
             });
-            smartRefresh.a(new b() {
+            smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(RefreshLayout refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     // Raised before the request, because any page other than 1 is appended to
                     // list.
                     page++;
@@ -145,7 +145,7 @@ public class KikunamiFragment extends BaseFragment<AudioPresenter> implements Ca
     @Override
     public void refreshData() {
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -163,9 +163,9 @@ public class KikunamiFragment extends BaseFragment<AudioPresenter> implements Ca
 
     @Override
     public void onError2(String msg) {
-        ToastUtils.a(msg);
-        smartRefresh.e(false);
-        smartRefresh.f(false);
+        ToastUtils.show(msg);
+        smartRefresh.finishRefresh(false);
+        smartRefresh.finishLoadMore(false);
         // An error after a page has loaded keeps the list and leaves the error layout hidden.
         if (list == null) {
             error.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class KikunamiFragment extends BaseFragment<AudioPresenter> implements Ca
     }
 
     @Override
-    public void onDataLoaded(List<AudioBean.ListsBean> data) {
+    public void onSuccess(List<AudioBean.ListsBean> data) {
         if (page == 1) {
             list = data;
             adapter = new AudioAdapter(list);
@@ -187,34 +187,34 @@ public class KikunamiFragment extends BaseFragment<AudioPresenter> implements Ca
                     list.get(position).setView_count(list.get(position).getView_count() + 1);
                     intent.putExtra("pos", position);
                     intent.putExtra("data", new Gson().toJson(list));
-                    a(intent);
+                    startActivity(intent);
                     // The old mark is cleared first so that only one row is flagged as playing.
                     list.get(playingPos).setPlay(false);
                     playingPos = position;
                     list.get(position).setPlay(true);
-                    baseAdapter.e();
+                    baseAdapter.notifyDataSetChanged();
                     presenter.reportPlay(list.get(position).getId());
                 }
             });
             View contentBottom = View.inflate(activity, R.layout.load_completion, null);
-            adapter.b(contentBottom);
+            adapter.addFooterView(contentBottom);
         } else {
             list.addAll(data);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
-        smartRefresh.g();
-        smartRefresh.h();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         // Fewer items than a full page means there is nothing more to load
         if (data.size() < 10) {
-            smartRefresh.a(false);
+            smartRefresh.setEnableLoadMore(false);
             // Unlike the news lists, there is no check here for an empty list.
             if (adapter != null) {
-                adapter.p().setVisibility(View.VISIBLE);
+                adapter.getFooterLayout().setVisibility(View.VISIBLE);
             }
         } else {
-            smartRefresh.a(true);
+            smartRefresh.setEnableLoadMore(true);
             if (adapter != null) {
-                adapter.p().setVisibility(View.GONE);
+                adapter.getFooterLayout().setVisibility(View.GONE);
             }
         }
         error.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class KikunamiFragment extends BaseFragment<AudioPresenter> implements Ca
                 list.get(playingPos).setPlay(false);
                 playingPos = position;
                 list.get(position).setPlay(true);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 // Same bookkeeping as a tap on a row: the count is raised and the play is
                 // reported.
                 list.get(position).setView_count(list.get(position).getView_count() + 1);
@@ -240,7 +240,7 @@ public class KikunamiFragment extends BaseFragment<AudioPresenter> implements Ca
             if (action.equals("com.tortano.action.STOP_MSG")) {
                 // Only the flag of the last marked row is cleared. playingPos keeps its value.
                 list.get(playingPos).setPlay(false);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
     }

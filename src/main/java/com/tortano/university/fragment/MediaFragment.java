@@ -21,7 +21,7 @@ import com.tortano.university.ui.NewsDetailsActivity;
 import com.tortano.university.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -62,22 +62,22 @@ public class MediaFragment extends BaseFragment<NewsPresenter2> implements Typed
         // The top padding equals the status bar height, so the header sits below the status bar.
         topLayout.setPadding(0, getStatusBarHeight(), 0, 0);
         ClassicsHeader header = new ClassicsHeader(activity);
-        smartRefresh.a(header);
+        smartRefresh.setRefreshHeader(header);
         recycler.setLayoutManager(new LinearLayoutManager(activity));
         presenter = new NewsPresenter2(this);
         presenter.loadNews(typeId, page);
-        smartRefresh.a(new OnRefreshListener() {
+        smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset to page 1 so that onDataLoaded replaces the list instead of appending to
                 // it.
                 page = 1;
                 presenter.loadNews(typeId, page);
             }
         });
-        smartRefresh.a(new b() {
+        smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Raised before the request, because any page other than 1 is appended to
                 // newsList.
                 page++;
@@ -89,7 +89,7 @@ public class MediaFragment extends BaseFragment<NewsPresenter2> implements Typed
     @Override
     public void refreshData() {
         if (newsAdapter != null) {
-            newsAdapter.e();
+            newsAdapter.notifyDataSetChanged();
         }
     }
 
@@ -107,9 +107,9 @@ public class MediaFragment extends BaseFragment<NewsPresenter2> implements Typed
 
     @Override
     public void onError2(String msg) {
-        ToastUtils.a(msg);
-        smartRefresh.e(false);
-        smartRefresh.f(false);
+        ToastUtils.show(msg);
+        smartRefresh.finishRefresh(false);
+        smartRefresh.finishLoadMore(false);
         // A failure after data has loaded keeps the rows and leaves the error layout hidden.
         if (newsList == null) {
             error.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class MediaFragment extends BaseFragment<NewsPresenter2> implements Typed
     }
 
     @Override
-    public void onDataLoaded(List<NewsBean.ListsBean> data) {
+    public void onSuccess(List<NewsBean.ListsBean> data) {
         if (page == 1) {
             newsList = data;
             // The label comes from the header text, which is read again on each tap for the
@@ -133,33 +133,33 @@ public class MediaFragment extends BaseFragment<NewsPresenter2> implements Typed
                     intent.putExtra("titles", newsList.get(position).getTitle());
                     intent.putExtra("image", newsList.get(position).getCover());
                     intent.putExtra("url", newsList.get(position).getUrl());
-                    a(intent);
+                    startActivity(intent);
                     // The view count is raised only in the item held in newsList.
                     newsList.get(position).setView_count(newsList.get(position).getView_count() + 1);
-                    baseAdapter.c(position);
+                    baseAdapter.notifyItemChanged(position);
                 }
             });
             View contentBottom = View.inflate(activity, R.layout.load_completion, null);
-            newsAdapter.b(contentBottom);
+            newsAdapter.addFooterView(contentBottom);
         } else {
             newsList.addAll(data);
-            newsAdapter.e();
+            newsAdapter.notifyDataSetChanged();
         }
-        smartRefresh.g();
-        smartRefresh.h();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         // Fewer items than a full page means there is nothing more to load
         if (data.size() < 10) {
-            smartRefresh.a(false);
+            smartRefresh.setEnableLoadMore(false);
             // Skipped when the list is empty, such as a first page of 0 items.
             if (newsAdapter != null && newsList.size() > 0) {
-                newsAdapter.p().setVisibility(View.VISIBLE);
+                newsAdapter.getFooterLayout().setVisibility(View.VISIBLE);
             }
         } else {
             // A page of exactly 10 items lands here, so a last page of exactly 10 still allows one
             // more request.
-            smartRefresh.a(true);
+            smartRefresh.setEnableLoadMore(true);
             if (newsAdapter != null) {
-                newsAdapter.p().setVisibility(View.GONE);
+                newsAdapter.getFooterLayout().setVisibility(View.GONE);
             }
         }
         // Any successful load hides the error layout, even an empty one.
@@ -170,6 +170,6 @@ public class MediaFragment extends BaseFragment<NewsPresenter2> implements Typed
      * Empty results get no handling here.
      */
     @Override
-    public void onEmpty(Object empty) {
+    public void onData(Object empty) {
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tortano.university.R;
 import com.tortano.university.adapter.NewsTypeAdapter;
 import com.tortano.university.base.BaseFragment;
@@ -39,35 +39,35 @@ public class MenuFragment extends BaseFragment {
         if (recycler != null) {
             recycler.setAdapter(adapter = new NewsTypeAdapter(newsList));
 
-            recycler.a(new RecyclerView.l() {
+            recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
-                    RecyclerView.h layoutManager = recycler.getLayoutManager();
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
+                    RecyclerView.LayoutManager layoutManager = recycler.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
                         // The item at this position decides which plate is current. A
                         // PagerFlipBean is posted only when that plate changes, not on every
                         // scroll state change.
-                        int visiblePosition = ((LinearLayoutManager) layoutManager).m();
+                        int visiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                         if (newsList.get(visiblePosition).getType() != currentType) {
                             currentType = newsList.get(visiblePosition).getType();
                             // false marks the flip as coming from the catalog list, so
                             // PressFragment also moves the page view.
-                            RxBus.a().a(new PagerFlipBean(false, currentType));
+                            RxBus.getInstance().post(new PagerFlipBean(false, currentType));
                         }
                     }
                 }
             });
 
-            adapter.a(new b_2.a() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(b_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent(activity, NewsDetailsActivity.class);
                     intent.putExtra("title", "详情");
                     // position indexes newsList, the same list the adapter was built from.
                     intent.putExtra("url", newsList.get(position).getUrl());
                     intent.putExtra("isIslodurl", true);
-                    MenuFragment.this.a(intent);
+                    MenuFragment.this.startActivity(intent);
                 }
             });
 
@@ -78,7 +78,7 @@ public class MenuFragment extends BaseFragment {
     public void refreshData() {
         // Nothing to refresh until showNews has created an adapter.
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -97,7 +97,7 @@ public class MenuFragment extends BaseFragment {
         if (userVisible) {
             for (int i = 0; i < newsList.size(); i++) {
                 if (newsList.get(i).getName().equals(title)) {
-                    recycler.a(i);
+                    recycler.scrollToPosition(i);
                     break;
                 }
             }
@@ -105,9 +105,9 @@ public class MenuFragment extends BaseFragment {
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
-        // Keeps the flag given to d() so that scrollToTitle acts only on the visible page.
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Keeps the flag given to setUserVisibleHint() so that scrollToTitle acts only on the visible page.
         userVisible = isVisibleToUser;
     }
 }

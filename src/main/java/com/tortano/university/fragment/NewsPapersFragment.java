@@ -51,7 +51,7 @@ public class NewsPapersFragment extends BaseFragment {
             public void onPageChanged(int page) {
                 // true marks the flip as coming from this pager, so PressFragment updates the
                 // title without scrolling back here.
-                RxBus.a().a(new PagerFlipBean(true, page));
+                RxBus.getInstance().post(new PagerFlipBean(true, page));
             }
         });
     }
@@ -77,8 +77,8 @@ public class NewsPapersFragment extends BaseFragment {
 
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
     }
 }

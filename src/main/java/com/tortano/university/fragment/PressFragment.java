@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tortano.university.R;
 import com.tortano.university.adapter.FragmentAdapter;
 import com.tortano.university.adapter.PopAdapter;
@@ -24,10 +24,10 @@ import com.tortano.university.callback.Callback;
 import com.tortano.university.presenter.PressPresenter;
 import com.tortano.university.utils.RxBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
     private List<NewPagerBean> pagerBeans;
     private List<NewPagerBean.PageBean.NewsBean> allNews;
     private List<BaseFragment> fragments;
-    private io.reactivex.disposables.b flipDisposable;
+    private io.reactivex.disposables.Disposable flipDisposable;
     private NewsPapersFragment papersFragment;
     private MenuFragment menuFragment;
 
@@ -97,8 +97,8 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
             fragments.add(papersFragment);
             fragments.add(menuFragment);
 
-            view_page.setAdapter(new FragmentAdapter(n(), fragments));
-            view_page.addOnPageChangeListener(new ViewPager.e() {
+            view_page.setAdapter(new FragmentAdapter(getChildFragmentManager(), fragments));
+            view_page.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -119,7 +119,7 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
                 }
             });
             //监听整版翻页Rxbus消息
-            flipDisposable = RxBus.a().a(PagerFlipBean.class).a(new g() {
+            flipDisposable = RxBus.getInstance().toObservable(PagerFlipBean.class).subscribe(new Consumer() {
                 public void handleFlip(PagerFlipBean flipBean) throws Exception {
                     // pos is a plate index into plateList, as built by bindPlates.
                     if (flipBean.getPos() >= 0) {
@@ -148,14 +148,14 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
             // creating it here is enough.
             presenter = new PressPresenter(this);
             presenter.loadPagers();
-            smartRefresh.a(new ClassicsHeader(activity));
-            smartRefresh.a(new d() {
+            smartRefresh.setRefreshHeader(new ClassicsHeader(activity));
+            smartRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a_(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+                public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                     presenter.loadPagers();
                 }
             });
-            smartRefresh.a(false);
+            smartRefresh.setEnableLoadMore(false);
         }
     }
 
@@ -216,12 +216,12 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
 
             recycler.setLayoutManager(new GridLayoutManager(activity, 4));
             recycler.setAdapter(dateAdapter = new PopAdapter(dateList));
-            dateAdapter.a(new b_2.a() {
+            dateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(b_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     date.setText(dateList.get(position));
                     dateAdapter.setSelectedPosition(position);
-                    dateAdapter.e();
+                    dateAdapter.notifyDataSetChanged();
                     timeTagLayout.setVisibility(View.GONE);
                     highlightTab(currentTab);
 
@@ -233,7 +233,7 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
                 bindPlates(response2.get(0).getPage());
             }
             error_layout.setVisibility(View.GONE);
-            smartRefresh.g();
+            smartRefresh.finishRefresh();
         }
     }
 
@@ -259,12 +259,12 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
 
         plateRecycler.setLayoutManager(new GridLayoutManager(activity, 4));
         plateRecycler.setAdapter(plateAdapter = new PopAdapter(plateList));
-        plateAdapter.a(new b_2.a() {
+        plateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 title.setText(plateList.get(position));
                 plateAdapter.setSelectedPosition(position);
-                plateAdapter.e();
+                plateAdapter.notifyDataSetChanged();
                 plateTagLayout.setVisibility(View.GONE);
                 highlightTab(currentTab);
                 // Moves both children. The page view scrolls only if it is the visible tab.
@@ -278,8 +278,8 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Loads again on becoming visible, but only while no response has arrived.
         if (isVisibleToUser && pagerBeans == null && presenter != null) {
             presenter.loadPagers();
@@ -353,8 +353,8 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Ends the bus subscription so that flips no longer reach this fragment's views.
         if (flipDisposable != null && !flipDisposable.isDisposed()) {
             flipDisposable.dispose();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.tortano.university.R;
 import com.tortano.university.application.MyApplication;
 import com.tortano.university.base.BaseFragment;
@@ -37,7 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import me.leefeng.promptlibrary.e;
+import me.leefeng.promptlibrary.PromptDialog;
 
 import org.litepal.crud.DataSupport;
 
@@ -69,7 +69,7 @@ public class SelfFragment extends BaseFragment {
 
     private UserBean user;
     /**
-     * Held so v() can dispose the user-change subscription.
+     * Held so onDestroyView() can dispose the user-change subscription.
      */
     public Disposable subscription;
 
@@ -94,7 +94,7 @@ public class SelfFragment extends BaseFragment {
         }
 
         // 用户信息变化时刷新界面，uid 为空表示已退出登录
-        subscription = RxBus.getInstance().toObservable(UserBean.class).a(AndroidSchedulers.mainThread()).a(new Consumer<UserBean>() {
+        subscription = RxBus.getInstance().toObservable(UserBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserBean>() {
             @Override
             public void accept(UserBean userBean) throws Exception {
                 if ("".equals(userBean.getUid())) {
@@ -129,29 +129,29 @@ public class SelfFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.message:
-                a(new Intent(activity, MessageActivity.class));
+                startActivity(new Intent(activity, MessageActivity.class));
                 break;
             case R.id.heard_image:
                 // Profile and collection both need a user. Without one they open login instead.
                 if (user == null) {
-                    a(new Intent(activity, LoginActivity.class));
+                    startActivity(new Intent(activity, LoginActivity.class));
                 } else {
-                    a(new Intent(activity, InformationActivity.class));
+                    startActivity(new Intent(activity, InformationActivity.class));
                 }
                 break;
             case R.id.collection:
                 if (user == null) {
-                    a(new Intent(activity, LoginActivity.class));
+                    startActivity(new Intent(activity, LoginActivity.class));
                 } else {
-                    a(new Intent(activity, CollectionActivity.class));
+                    startActivity(new Intent(activity, CollectionActivity.class));
                 }
                 break;
             case R.id.version:
-                a(new Intent(activity, VersionActivity.class));
+                startActivity(new Intent(activity, VersionActivity.class));
                 break;
             case R.id.cache:
-                final e dialog = new e(activity);
-                dialog.a("正在清理");
+                final PromptDialog dialog = new PromptDialog(activity);
+                dialog.showLoading("正在清理");
                 // Clearing runs off the main thread. The result comes back on the main thread
                 // because it touches views. The label is set to "0K" without measuring again.
                 Observable.create(new ObservableOnSubscribe<String>() {
@@ -161,25 +161,25 @@ public class SelfFragment extends BaseFragment {
                         e.onNext("清理完成");
                     }
                 })
-                        .subscribeOn(io.reactivex.d.a.b()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
-                                dialog.a(s);
+                                dialog.showSuccess(s);
                                 cacheTotal.setText("0K");
                                 ToastUtils.show("清除成功");
-                                dialog.c();
+                                dialog.dismiss();
                             }
                         });
                 break;
             case R.id.size_layout:
-                a(new Intent(activity, TextSizeActivity.class));
+                startActivity(new Intent(activity, TextSizeActivity.class));
                 break;
             case R.id.login:
-                a(new Intent(activity, LoginActivity.class));
+                startActivity(new Intent(activity, LoginActivity.class));
                 break;
             case R.id.register:
-                a(new Intent(activity, RegisterActivity.class));
+                startActivity(new Intent(activity, RegisterActivity.class));
                 break;
             case R.id.skin_layout:
                 // This only switches night mode on. The activity is recreated so the new mode
@@ -193,10 +193,10 @@ public class SelfFragment extends BaseFragment {
 
                 // Cookies are cleared through both the activity and the application context. Then
                 // both user references are dropped, so updateUserView shows the logged-out layout.
-                new CookieStore(activity).clear();
+                new CookieStore(activity).clearCookies();
                 user = null;
                 MyApplication.currentUser = null;
-                new CookieStore(MyApplication.appContext.getApplicationContext()).clear();
+                new CookieStore(MyApplication.instance.getApplicationContext()).clearCookies();
                 updateUserView();
                 break;
         }
@@ -211,7 +211,7 @@ public class SelfFragment extends BaseFragment {
             signOut.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.VISIBLE);
             noLoginLayout.setVisibility(View.GONE);
-            g.a(activity).a(user.getAvatar()).a().a(new CircleCropTransformation(activity)).a(heardImage);
+            Glide.with(activity).load(user.getAvatar()).centerCrop().transform(new CircleCropTransformation(activity)).into(heardImage);
             username.setText(user.getName());
 
             // "1" shows the male icon. Any other non-empty value shows the female icon.
@@ -229,8 +229,8 @@ public class SelfFragment extends BaseFragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The null check covers a call before initView has subscribed.
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();

@@ -17,9 +17,9 @@ import com.tortano.university.callback.Callback;
 import com.tortano.university.presenter.CollectionPresenter;
 import com.tortano.university.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.List;
@@ -51,46 +51,46 @@ public class VideoChildrenFragment extends BaseFragment<CollectionPresenter> imp
     @Override
     public void initView(View view) {
         // The "type" value passed in by VideoVFragment (1 to 3) selects which list is loaded.
-        type = h().getInt("type");
+        type = getArguments().getInt("type");
 
-        smartRefresh.a(new ClassicsHeader(activity));
+        smartRefresh.setRefreshHeader(new ClassicsHeader(activity));
         recycler.setLayoutManager(new LinearLayoutManager(activity));
 
         presenter = new CollectionPresenter(this);
         presenter.loadMedia(type, page);
 
-        smartRefresh.a(new d() {
+        smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Resetting to 1 makes onDataLoaded rebuild the list instead of appending.
                 page = 1;
                 presenter.loadMedia(type, page);
             }
         });
-        smartRefresh.a(new b() {
+        smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page number is advanced before the request is made.
                 page++;
                 presenter.loadMedia(type, page);
             }
         });
 
-        recycler.a(new RecyclerView.i() {
+        recycler.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
 
             @Override
-            public void b(View view) {
-                JZVideoPlayer.d();
+            public void onChildViewDetachedFromWindow(View view) {
+                JZVideoPlayer.goOnPlayOnPause();
             }
         });
     }
 
     @Override
-    public void onDataLoaded(List<MediaBean.ListsBean> listsBeen) {
+    public void onSuccess(List<MediaBean.ListsBean> listsBeen) {
         // The first page builds a new adapter and footer. Later pages reuse them and only notify.
         if (page == 1) {
             items = listsBeen;
@@ -105,29 +105,29 @@ public class VideoChildrenFragment extends BaseFragment<CollectionPresenter> imp
                 }
             });
 
-            adapter.b(View.inflate(activity,
+            adapter.addFooterView(View.inflate(activity,
                     R.layout.load_completion, null));
 
         } else {
             items.addAll(listsBeen);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
 
-        smartRefresh.g();
-        smartRefresh.h();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
 
         // 不足一页时关闭加载更多并显示底部完成视图
         if (listsBeen.size() < 10) {
             // Example: 7 results means no more pages, so load-more is disabled and the footer is
             // shown.
-            smartRefresh.a(false);
+            smartRefresh.setEnableLoadMore(false);
             if (adapter != null) {
-                adapter.p().setVisibility(View.VISIBLE);
+                adapter.getFooterLayout().setVisibility(View.VISIBLE);
             }
         } else {
-            smartRefresh.a(true);
+            smartRefresh.setEnableLoadMore(true);
             if (adapter != null) {
-                adapter.p().setVisibility(View.GONE);
+                adapter.getFooterLayout().setVisibility(View.GONE);
             }
         }
 
@@ -137,8 +137,8 @@ public class VideoChildrenFragment extends BaseFragment<CollectionPresenter> imp
     @Override
     public void onError2(String msg) {
         ToastUtils.show(msg);
-        smartRefresh.e(false);
-        smartRefresh.f(false);
+        smartRefresh.finishRefresh(false);
+        smartRefresh.finishLoadMore(false);
         // The error view appears only when nothing has loaded yet. A failed later page keeps the
         // current list.
         if (items == null) {
@@ -147,9 +147,9 @@ public class VideoChildrenFragment extends BaseFragment<CollectionPresenter> imp
     }
 
     @Override
-    public void d(boolean isVisible) {
-        super.d(isVisible);
-        JZVideoPlayer.a();
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
+        JZVideoPlayer.releaseAllVideos();
 
         // Loads when shown only if no data has arrived yet and initView has created the presenter.
         if (isVisible && items == null && presenter != null) {
@@ -160,7 +160,7 @@ public class VideoChildrenFragment extends BaseFragment<CollectionPresenter> imp
     @Override
     public void refreshData() {
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -52,29 +52,29 @@ public class VideoVFragment extends BaseFragment {
         VideoChildrenFragment videoChildrenFragment1 = new VideoChildrenFragment();
         Bundle videoBundle1 = new Bundle();
         videoBundle1.putInt("type", 1);
-        videoChildrenFragment1.g(videoBundle1);
+        videoChildrenFragment1.setArguments(videoBundle1);
         fragments.add(videoChildrenFragment1);
 
         VideoChildrenFragment videoChildrenFragment2 = new VideoChildrenFragment();
         Bundle videoBundle2 = new Bundle();
         videoBundle2.putInt("type", 2);
-        videoChildrenFragment2.g(videoBundle2);
+        videoChildrenFragment2.setArguments(videoBundle2);
         fragments.add(videoChildrenFragment2);
 
         VideoChildrenFragment videoChildrenFragment3 = new VideoChildrenFragment();
         Bundle videoBundle3 = new Bundle();
         videoBundle3.putInt("type", 3);
-        videoChildrenFragment3.g(videoBundle3);
+        videoChildrenFragment3.setArguments(videoBundle3);
         fragments.add(videoChildrenFragment3);
 
-        vp.setAdapter(new FragmentAdapter(n(), fragments, tabTitles));
+        vp.setAdapter(new FragmentAdapter(getChildFragmentManager(), fragments, tabTitles));
         tab.setupWithViewPager(vp);
 
         // 自定义tab样式
         for (int i = 0; i < tab.getTabCount(); i++) {
-            XTabLayout.d tabItem = tab.a(i);
-            tabItem.a(R.layout.tab_video_text);
-            TabTextView textView = (TabTextView) tabItem.b().findViewById(R.id.tab_text);
+            XTabLayout.Tab tabItem = tab.getTabAt(i);
+            tabItem.setCustomView(R.layout.tab_video_text);
+            TabTextView textView = (TabTextView) tabItem.getCustomView().findViewById(R.id.tab_text);
             // Tab 0 gets the selected style here by hand. The selection listener is only attached
             // after this loop.
             if (i == 0) {
@@ -87,24 +87,24 @@ public class VideoVFragment extends BaseFragment {
             textView.setText(tabTitles[i]);
         }
 
-        tab.setOnTabSelectedListener(new XTabLayout.a() {
+        tab.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.d tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
                 // A tab without a custom view only switches the page.
-                if (tab.b() != null) {
-                    TabTextView textView = (TabTextView) tab.b().findViewById(R.id.tab_text);
+                if (tab.getCustomView() != null) {
+                    TabTextView textView = (TabTextView) tab.getCustomView().findViewById(R.id.tab_text);
                     textView.setSelected(true);
                     textView.setCheck(true);
                     textView.setTextColor(Color.parseColor("#AC1E1A"));
                 }
                 // Keeps the pager on the same page as the selected tab.
-                vp.setCurrentItem(tab.d());
+                vp.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(XTabLayout.d tab) {
-                if (tab.b() != null) {
-                    TabTextView textView = (TabTextView) tab.b().findViewById(R.id.tab_text);
+            public void onTabUnselected(XTabLayout.Tab tab) {
+                if (tab.getCustomView() != null) {
+                    TabTextView textView = (TabTextView) tab.getCustomView().findViewById(R.id.tab_text);
                     textView.setSelected(false);
                     textView.setCheck(false);
                     textView.setTextColor(Color.parseColor("#000000"));
@@ -112,7 +112,7 @@ public class VideoVFragment extends BaseFragment {
             }
 
             @Override
-            public void c(XTabLayout.d tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
             }
         });
     }

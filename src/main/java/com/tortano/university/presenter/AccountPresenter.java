@@ -55,7 +55,7 @@ public class AccountPresenter extends BasePresenter {
 
     public void resetPassword(String email, String code, String password) {
         disposable = RetrofitClient.getInstance().create(ApiService.class)
-                .resetPassword(email, code, password)
+                .resetPassword(email, password, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Result<Object>>() {
@@ -102,11 +102,11 @@ public class AccountPresenter extends BasePresenter {
     }
 
     /**
-     * Starts from the shared map from AppUtils.createParams. These puts overwrite any key of the
+     * Starts from the shared map from AppUtils.getDeviceInfo. These puts overwrite any key of the
      * same name already in it.
      */
     public void register(String email, String name, String code,String sex, String password) {
-        Map<String, String> map = AppUtils.createParams();
+        Map<String, String> map = AppUtils.getDeviceInfo();
         map.put("name", name);
         map.put("sex", sex);
         map.put("code", code);
@@ -138,7 +138,7 @@ public class AccountPresenter extends BasePresenter {
      * passed goes in as given.
      */
     public void loginThirdParty(String from,String icon,String nickName,String gender,String qqOpenId,String wxOpenId) {
-            Map<String, String> params = AppUtils.createParams();
+            Map<String, String> params = AppUtils.getDeviceInfo();
             params.put("name", nickName);
             params.put("sex", gender);
             params.put("from", from);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.orhanobut.logger.a;
+import com.orhanobut.logger.Logger;
 import com.tortano.university.ui.NewsDetailsActivity;
 import com.tortano.university.ui.WelcomeActivity;
 import com.tortano.university.utils.AppUtils;
@@ -29,19 +29,19 @@ public class MyReceiver extends BroadcastReceiver {
         // JSONException from a malformed extra or a missing "url" member.
         try {
             Bundle bundle = intent.getExtras();
-            a.a("JIGUANG-Example", "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + formatExtras(bundle));
+            Logger.t("JIGUANG-Example").d("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + formatExtras(bundle));
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-                a.a("JIGUANG-Example", "[MyReceiver] 接收Registration Id : " + regId);
+                Logger.t("JIGUANG-Example").d("[MyReceiver] 接收Registration Id : " + regId);
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
                 String message = bundle.getString("cn.jpush.android.MESSAGE");
-                a.a("JIGUANG-Example", "[MyReceiver] 接收到推送下来的自定义消息: " + message);
+                Logger.t("JIGUANG-Example").d("[MyReceiver] 接收到推送下来的自定义消息: " + message);
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-                a.a("JIGUANG-Example", "[MyReceiver] 接收到推送下来的通知");
+                Logger.t("JIGUANG-Example").d("[MyReceiver] 接收到推送下来的通知");
                 int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-                a.a("JIGUANG-Example", "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+                Logger.t("JIGUANG-Example").d("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-                a.a("JIGUANG-Example", "[MyReceiver] 用户点击打开了通知");
+                Logger.t("JIGUANG-Example").d("[MyReceiver] 用户点击打开了通知");
                 //打开自定义的Activity
                 // 获取消息内容
                 String extra = bundle.getString("cn.jpush.android.EXTRA");
@@ -56,7 +56,7 @@ public class MyReceiver extends BroadcastReceiver {
                 }
                 // With the app process alive the details page opens directly. Otherwise the url is
                 // handed to WelcomeActivity instead.
-                if (AppUtils.isAppAlive(context, "com.tortano.university")) {
+                if (AppUtils.isAppInForeground(context, "com.tortano.university")) {
                     Intent webIntent = new Intent(context, NewsDetailsActivity.class);
                     // NEW_TASK is needed because a receiver's context is not an Activity, and
                     // starting an activity from it without this flag throws.
@@ -74,14 +74,14 @@ public class MyReceiver extends BroadcastReceiver {
                     context.startActivity(webIntent);
                 }
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-                a.a("JIGUANG-Example", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+                Logger.t("JIGUANG-Example").d("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
             } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
                 // Read from the intent rather than the bundle; defaults to false when the extra is
                 // missing.
                 boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-                a.d("JIGUANG-Example", "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
+                Logger.t("JIGUANG-Example").v("[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
             } else {
-                a.a("JIGUANG-Example", "[MyReceiver] Unhandled intent - " + intent.getAction());
+                Logger.t("JIGUANG-Example").d("[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
 
@@ -102,7 +102,7 @@ public class MyReceiver extends BroadcastReceiver {
             } else if (key.equals("cn.jpush.android.EXTRA")) {
                 // A missing or empty EXTRA is logged and left out of the output.
                 if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-                    a.c("JIGUANG-Example", "This message has no Extra data");
+                    Logger.t("JIGUANG-Example").w("This message has no Extra data");
                     continue;
                 }
                 try {
@@ -118,7 +118,7 @@ public class MyReceiver extends BroadcastReceiver {
                 } catch (JSONException e) {
                     // An unparsable EXTRA is logged and skipped; the remaining keys are still
                     // printed.
-                    a.b("JIGUANG-Example", "Get message extra JSON error!");
+                    Logger.t("JIGUANG-Example").e("Get message extra JSON error!");
                 }
             } else {
                 sb.append("\nkey:" + key + ", value:" + bundle.getString(key));

@@ -12,12 +12,12 @@ import com.tortano.university.bean.Result;
 import com.tortano.university.bean.UserBean;
 import com.tortano.university.bean.VersionBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.z;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -34,34 +34,34 @@ import retrofit2.http.Query;
 public interface ApiService {
 
     @GET("snnuapp/api/article/carousel")
-    k<Result<List<BannerBean>>> getBanners();
+    Observable<Result<List<BannerBean>>> getBanners();
 
     @FormUrlEncoded
     @POST("snnuapp/api/message/list")
-    k<Result<MessageBean>> getMessages(@Field("page") int page);
+    Observable<Result<MessageBean>> getMessages(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("snnuapp/api/media/list")
-    k<Result<MediaBean>> getMedia(@Field("type") int type, @Field("page") int page);
+    Observable<Result<MediaBean>> getMedia(@Field("type") int type, @Field("page") int page);
 
     /**
      * A GET request, so page and type travel in the query string. type is a String here but an int
      * for media and audio lists.
      */
     @GET("snnuapp/api/article/list")
-    k<Result<NewsBean>> getArticles(@Query("page") int page, @Query("type") String type);
+    Observable<Result<NewsBean>> getArticles(@Query("page") int page, @Query("type") String type);
 
     @FormUrlEncoded
     @POST("snnuapp/api/version/version")
-    k<Result<VersionBean>> getVersion(@Field("type") String type);
+    Observable<Result<VersionBean>> getVersion(@Field("type") String type);
 
     @FormUrlEncoded
     @POST("snnuapp/api/user/email-code")
-    k<Result<Object>> sendEmailCode(@Field("email") String address, @Field("type") String type);
+    Observable<Result<Object>> sendEmailCode(@Field("email") String address, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("snnuapp/api/user/reset-pass")
-    k<Result<Object>> resetPassword(@Field("email") String email
+    Observable<Result<Object>> resetPassword(@Field("email") String email
             , @Field("password") String password, @Field("code") String code);
 
 
@@ -70,7 +70,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("snnuapp/api/collect/commit")
-    k<Result<Object>> commitCollect(@Field("title") String title, @Field("url") String cover
+    Observable<Result<Object>> commitCollect(@Field("title") String title, @Field("url") String cover
             , @Field("type") String type, @Field("sid") String sid);
 
 
@@ -79,7 +79,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("snnuapp/api/user/register")
-    k<Result<Object>> register(@FieldMap Map<String, String> params);
+    Observable<Result<Object>> register(@FieldMap Map<String, String> params);
 
 
     /**
@@ -87,47 +87,47 @@ public interface ApiService {
      * given, without form encoding.
      */
     @POST("api/upload/index")
-    k<AvatarBean> uploadAvatar(@Body z requestBody);
+    Observable<AvatarBean> uploadAvatar(@Body RequestBody requestBody);
 
     @GET("snnuapp/api/paper/index")
-    k<Result<List<NewPagerBean>>> getPapers();
+    Observable<Result<List<NewPagerBean>>> getPapers();
 
     @POST("snnuapp/api/collect/list")
     @FormUrlEncoded
-    k<Result<CollBean>> getCollects(@Field("page") int page);
+    Observable<Result<CollBean>> getCollects(@Field("page") int page);
 
     @POST("snnuapp/api/audio/list")
     @FormUrlEncoded
-    k<Result<AudioBean>> getAudios(@Field("type") int type, @Field("page") int page);
+    Observable<Result<AudioBean>> getAudios(@Field("type") int type, @Field("page") int page);
 
 
     @POST("snnuapp/api/user/login")
     @FormUrlEncoded
-    k<Result<UserBean>> login(@Field("email") String email, @Field("password") String pwd);
+    Observable<Result<UserBean>> login(@Field("email") String email, @Field("password") String pwd);
     @POST("snnuapp/api/comment/commit")
     @FormUrlEncoded
-    k<Result<Object>> commitComment(@Field("content") String content, @Field("news_id") String newsId, @Field("type") String type);
+    Observable<Result<Object>> commitComment(@Field("content") String content, @Field("news_id") String newsId, @Field("type") String type);
 
     @POST("snnuapp/api/user/update")
     @FormUrlEncoded
-    k<Result<Object>> updateUser(@Field("uid") String uid, @Field("name") String name, @Field("sex") String sex, @Field("avatar") String avatar);
+    Observable<Result<Object>> updateUser(@Field("uid") String uid, @Field("name") String name, @Field("sex") String sex, @Field("avatar") String avatar);
 
     @POST("snnuapp/api/user/third-login")
     @FormUrlEncoded
-    k<Result<UserBean>> thirdLogin(@FieldMap Map<String, String> stringStringMap);
+    Observable<Result<UserBean>> thirdLogin(@FieldMap Map<String, String> stringStringMap);
 
     @POST("snnuapp/api/collect/cancel")
     @FormUrlEncoded
-    k<Result<Object>> cancelCollect(@Field("sid") String sid, @Field("type") String type);
+    Observable<Result<Object>> cancelCollect(@Field("sid") String sid, @Field("type") String type);
 
     /**
      * email is the current address and new_email the replacement; code confirms the change.
      */
     @POST("snnuapp/api/user/update-email")
     @FormUrlEncoded
-    k<Result<Object>> updateEmail(@Field("uid") String uid, @Field("email") String oldEmail, @Field("new_email") String newEmail, @Field("code") String code);
+    Observable<Result<Object>> updateEmail(@Field("uid") String uid, @Field("email") String oldEmail, @Field("new_email") String newEmail, @Field("code") String code);
 
     @POST("snnuapp/api/media/total")
     @FormUrlEncoded
-    k<Result<Object>> getMediaTotal(@Field("sid") String sid, @Field("type") String type);
+    Observable<Result<Object>> getMediaTotal(@Field("sid") String sid, @Field("type") String type);
 }

@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.f;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tortano.university.R;
@@ -30,7 +30,7 @@ import com.tortano.university.utils.ToastUtils;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Player screen for one entry of a playlist passed in as JSON. It controls playback only through
@@ -129,10 +129,10 @@ public class AudioActivity extends BaseActivity {
         audioTitle.setText(item.getTitle());
         count.setText("播放：" + item.getView_count() + "次");
         date.setText(item.getPublish_time());
-        // The cover is loaded twice: circle-cropped for the spinning disc, and with the a_2
+        // The cover is loaded twice: circle-cropped for the spinning disc, and with the BlurTransformation
         // transformation for the background.
-        Glide.with(getApplicationContext()).a(item.getCover()).a().a(new d[]{new CircleCropTransformation(getApplicationContext())}).a(image);
-        Glide.with(getApplicationContext()).a(item.getCover()).b().a(new f[]{new a_2(getApplicationContext(), 2, 1)}).a(bgImage);
+        Glide.with(getApplicationContext()).load(item.getCover()).centerCrop().transform(new BitmapTransformation[]{new CircleCropTransformation(getApplicationContext())}).into(image);
+        Glide.with(getApplicationContext()).load(item.getCover()).fitCenter().bitmapTransform(new Transformation[]{new BlurTransformation(getApplicationContext(), Glide.get(getApplicationContext()).getBitmapPool(), 2)}).into(bgImage);
 
         //发送广播到播放器
         Intent playbackIntent = new Intent();

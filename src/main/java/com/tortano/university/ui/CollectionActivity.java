@@ -21,8 +21,8 @@ import com.tortano.university.utils.RxBus;
 import com.tortano.university.utils.ToastUtils;
 import com.tortano.university.view.NoticeDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
     private int deletePosition = 0;
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onSuccess(Object data) {
         List<CollBean.ListsBean> items = (List<CollBean.ListsBean>) data;
         showList(items);
     }
@@ -69,7 +69,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
         // The removed item itself, not the message, is posted on RxBus, and it is removed from
         // items before the adapter call.
         RxBus.getInstance().post(items.remove(deletePosition));
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     public void showList(List<CollBean.ListsBean> data) {
@@ -114,24 +114,24 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
                     return true;
                 }
             });
-            adapter.b(View.inflate(this, R.layout.load_completion, null));
-            adapter.p().setVisibility(View.GONE);
+            adapter.addFooterView(View.inflate(this, R.layout.load_completion, null));
+            adapter.getFooterLayout().setVisibility(View.GONE);
         } else {
             items.addAll(data);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
-        smartRefresh.g();
-        smartRefresh.h();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         // A page of fewer than 10 items is treated as the last one. The footer view is then shown
         // only if the list is not empty.
         if (data.size() < 10) {
-            smartRefresh.a(false);
+            smartRefresh.setEnableLoadMore(false);
             if (adapter != null && items.size() > 0)
-                adapter.p().setVisibility(View.VISIBLE);
+                adapter.getFooterLayout().setVisibility(View.VISIBLE);
         } else {
-            smartRefresh.a(true);
+            smartRefresh.setEnableLoadMore(true);
             if (adapter != null)
-                adapter.p().setVisibility(View.GONE);
+                adapter.getFooterLayout().setVisibility(View.GONE);
         }
         // The empty image follows the whole list, not just the page just loaded.
         if (items.size() == 0) {
@@ -143,28 +143,28 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
     }
 
     @Override
-    public void onDeleteSucceeded(Object data) {
+    public void onData(Object data) {
         removeItem((String) data);
     }
 
     @Override
     public void initView() {
         presenter = new CollectionPresenter(this);
-        smartRefresh.a(new ClassicsHeader(this));
+        smartRefresh.setRefreshHeader(new ClassicsHeader(this));
         recycler.setLayoutManager(new LinearLayoutManager(this));
 
         presenter.loadCollections(page);
-        smartRefresh.a(new d() {
+        smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh resets to page 1; load more increments the page before requesting it.
                 page = 1;
                 presenter.loadCollections(page);
             }
         });
-        smartRefresh.a(new com.scwang.smartrefresh.layout.b.b() {
+        smartRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 page++;
                 presenter.loadCollections(page);
             }
@@ -172,10 +172,10 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
     }
 
     @Override
-    public void onError(String msg) {
+    public void onError2(String msg) {
         ToastUtils.show(msg);
-        smartRefresh.e(false);
-        smartRefresh.f(false);
+        smartRefresh.finishRefresh(false);
+        smartRefresh.finishLoadMore(false);
     }
 
 

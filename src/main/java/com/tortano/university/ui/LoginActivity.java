@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Typ
 
     /** --- view --- */
     @Override
-    public void onLoginResult(Object result) {
+    public void onSuccess(Object result) {
         onLoginSuccess((String) result);
     }
 
@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Typ
     }
 
     @Override
-    public void onLoginFailure(Object result) {
+    public void onData(Object result) {
         showToast((String) result);
     }
 
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Typ
                 finish();
                 break;
             case R.id.btn_login:
-                presenter.login(emali.getText().toString().trim(),EncryptUtils.encrypt(pass.getText().toString().trim()));
+                presenter.login(emali.getText().toString().trim(),EncryptUtils.md5(pass.getText().toString().trim()));
                 break;
             case R.id.forget:
                 startActivity(new Intent(LoginActivity.this,ResetPassActivity.class));

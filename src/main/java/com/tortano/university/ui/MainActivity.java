@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(new VideoVFragment());
         fragments.add(new MediaFragment());
         fragments.add(new SelfFragment());
-        viewPager.setAdapter(new FragmentAdapter(f(), fragments));
+        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
         viewPager.setOffscreenPageLimit(fragments.size());
         rgBtn.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (JZVideoPlayer.b()) {
+        if (JZVideoPlayer.backPress()) {
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @OnClick({R.id.play, R.id.close})

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tortano.university.R;
 import com.tortano.university.adapter.MessageAdapter;
 import com.tortano.university.presenter.CollectionPresenter;
@@ -19,8 +19,8 @@ import com.tortano.university.bean.MessageBean;
 import com.tortano.university.callback.Callback;
 import com.tortano.university.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.List;
@@ -43,14 +43,14 @@ public class MessageActivity extends BaseActivity<CollectionPresenter> implement
 
     /** ---- view ---- */
     @Override
-    public void onDataLoaded(List<MessageBean.ListsBean> data) {
+    public void onSuccess(List<MessageBean.ListsBean> data) {
         if (page == 1) {
             messages = data;
             adapter = new MessageAdapter(messages);
             recycler.setAdapter(adapter);
-            adapter.a(new b_2.a() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(b_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent(MessageActivity.this,NewsDetailsActivity.class);
                     intent.putExtra("title","消息详情");
                     intent.putExtra("url",messages.get(position).getUrl());
@@ -59,23 +59,23 @@ public class MessageActivity extends BaseActivity<CollectionPresenter> implement
                 }
             });
             View lastView = View.inflate(this,R.layout.load_completion,null);
-            adapter.b(lastView);
+            adapter.addFooterView(lastView);
         } else {
             messages.addAll(data);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
-        smartRefresh.g();
-        smartRefresh.h();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
         // fewer than a full page means there is nothing more to load
         if (data.size() < 10) {
-            smartRefresh.a(false);
+            smartRefresh.setEnableLoadMore(false);
             if(adapter != null && messages.size() > 0) {
-                adapter.p().setVisibility(View.VISIBLE);
+                adapter.getFooterLayout().setVisibility(View.VISIBLE);
             }
         } else {
-            smartRefresh.a(true);
+            smartRefresh.setEnableLoadMore(true);
             if(adapter != null) {
-                adapter.p().setVisibility(View.GONE);
+                adapter.getFooterLayout().setVisibility(View.GONE);
             }
         }
         if(messages.size() != 0) {
@@ -88,8 +88,8 @@ public class MessageActivity extends BaseActivity<CollectionPresenter> implement
     @Override
     public void onError2(String errorMessage) {
         ToastUtils.show(errorMessage);
-        smartRefresh.e(false);
-        smartRefresh.f(false);
+        smartRefresh.finishRefresh(false);
+        smartRefresh.finishLoadMore(false);
     }
 
     @Override
@@ -100,19 +100,19 @@ public class MessageActivity extends BaseActivity<CollectionPresenter> implement
     @Override
     public void initView() {
         presenter = new CollectionPresenter(this);
-        smartRefresh.a(new ClassicsHeader(this));
+        smartRefresh.setRefreshHeader(new ClassicsHeader(this));
         recycler.setLayoutManager(new LinearLayoutManager(this));
         presenter.loadMessages(page);
-        smartRefresh.a(new d() {
+        smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 presenter.loadMessages(page);
             }
         });
-        smartRefresh.a(new com.scwang.smartrefresh.layout.b.b() {
+        smartRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
                 presenter.loadMessages(page);
             }

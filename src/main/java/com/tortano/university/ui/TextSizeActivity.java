@@ -32,15 +32,15 @@ public class TextSizeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.large:
-                FontSizeConfig.sizeLevel = 2;
+                FontSizeConfig.textSizeLevel = 2;
                 PreferenceUtils.putInt(getApplicationContext(),"sizegear",2);
                 break;
             case R.id.small:
-                FontSizeConfig.sizeLevel = 1;
+                FontSizeConfig.textSizeLevel = 1;
                 PreferenceUtils.putInt(getApplicationContext(),"sizegear",1);
                 break;
             case R.id.standard:
-                FontSizeConfig.sizeLevel = 0;
+                FontSizeConfig.textSizeLevel = 0;
                 PreferenceUtils.putInt(getApplicationContext(),"sizegear",0);
                 break;
         }

@@ -26,7 +26,7 @@ public class VersionActivity extends BaseActivity {
     @Override
     public void initView() {
         // Shows the version name after "V", e.g. name 1.2.0 gives 版本号：V1.2.0.
-        version.setText("版本号：V" + AppUtils.getVersionName(this));
+        version.setText("版本号：V" + AppUtils.getAppVersionName(this));
     }
 
 

@@ -40,7 +40,7 @@ public class WelcomeActivity extends BaseActivity {
         /**
          * 判断是否引导过
          */
-        isGuided = PreferenceUtils.getBoolean(getApplicationContext(),"isGuide");
+        isGuided = PreferenceUtils.getBoolean2(getApplicationContext(),"isGuide");
 
         /**
          * 要检查的权限
@@ -59,13 +59,13 @@ public class WelcomeActivity extends BaseActivity {
                     @Override
                     public void onGranted() {
                         startupHelper = new StartupHelper(WelcomeActivity.this);
-                        startupHelper.setCallback(new StartupHelper.StartupCallback() {
+                        startupHelper.setUpdateListener(new StartupHelper.StartupCallback() {
                             @Override
-                            public void onFinish() {
+                            public void onUpdateFinished() {
                                 navigateNext();
                             }
                         });
-                        startupHelper.start();
+                        startupHelper.checkUpdate();
                     }
 
                     @Override

@@ -29,7 +29,7 @@ public class CircleCropTransformation extends BitmapTransformation {
 
     Bitmap squared = Bitmap.createBitmap(toTransform, widthX, heightY, size, size);
 
-    Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+    Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
     // The pool may have no matching bitmap, so one is allocated.
     if (result == null) {
       result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

@@ -64,7 +64,7 @@ public class CookieStore {
     }
 
     protected String getCookieToken(Cookie cookie) {
-        return cookie.a() + "@" + cookie.f();
+        return cookie.name() + "@" + cookie.domain();
     }
 
 
@@ -91,8 +91,8 @@ public class CookieStore {
 
     public List<Cookie> getCookiesByUrl(HttpUrl url) {
         ArrayList<Cookie> ret = new ArrayList<>();
-        if (cookieStore.containsKey(url.f())) {
-            ret.addAll(cookieStore.get(url.f()).values());
+        if (cookieStore.containsKey(url.host())) {
+            ret.addAll(cookieStore.get(url.host()).values());
         }
         return ret;
     }
@@ -100,22 +100,22 @@ public class CookieStore {
 
     public void saveCookie(HttpUrl url, Cookie cookie) {
         String key = getCookieToken(cookie);
-        if (cookie.c()) {
-            if (!cookieStore.containsKey(url.f())) {
+        if (cookie.persistent()) {
+            if (!cookieStore.containsKey(url.host())) {
                 ConcurrentHashMap<String, Cookie> concurrentHashMap = new ConcurrentHashMap<>();
-                cookieStore.put(url.f(), concurrentHashMap);
+                cookieStore.put(url.host(), concurrentHashMap);
             }
-            cookieStore.get(url.f()).put(key, cookie);
+            cookieStore.get(url.host()).put(key, cookie);
 
         } else {
-            if (cookieStore.containsKey(url.f())) {
-                cookieStore.get(url.f()).remove(key);
+            if (cookieStore.containsKey(url.host())) {
+                cookieStore.get(url.host()).remove(key);
             }
         }
         SharedPreferences.Editor ce = cookiePrefs.edit();
-        ConcurrentHashMap<String, Cookie> hostCookies = cookieStore.get(url.f());
+        ConcurrentHashMap<String, Cookie> hostCookies = cookieStore.get(url.host());
         if (hostCookies != null) {
-            ce.putString(url.f(), TextUtils.join(",", hostCookies.keySet()));
+            ce.putString(url.host(), TextUtils.join(",", hostCookies.keySet()));
         }
         ce.putString(key, encodeCookie(new SerializableOkHttpCookies(cookie)));
         ce.commit();

@@ -7,8 +7,8 @@ import com.bumptech.glide.Glide;
 import com.tortano.university.R;
 
 public class ImageLoader {
-  public static void loadImage(Context context, String url, ImageView iv) {
-    Glide.b(context).load(url)
-        .a(R.mipmap.seat_image).a().a(0.1f).into(iv);
+  public static void load(Context context, String url, ImageView iv) {
+    Glide.with(context).load(url)
+        .placeholder(R.mipmap.seat_image).centerCrop().thumbnail(0.1f).into(iv);
   }
 }

@@ -172,10 +172,10 @@ public class PagingScrollHelper {
               RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
               if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-                firstVisiblePosition = llm.n();
-                lastVisiblePosition = llm.m();
+                firstVisiblePosition = llm.findFirstVisibleItemPosition();
+                lastVisiblePosition = llm.findLastVisibleItemPosition();
               }
-              itemCount = recyclerView.getAdapter().a();
+              itemCount = recyclerView.getAdapter().getItemCount();
               // When either comparison holds, updateOrientation resets all offsets to zero.
               if (itemCount == firstVisiblePosition + 1) {
                 updateOrientation();
@@ -219,9 +219,9 @@ public class PagingScrollHelper {
   public void updateOrientation() {
     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
     if (layoutManager != null) {
-      if (layoutManager.f()) {
+      if (layoutManager.canScrollVertically()) {
         orientation = ORIENTATION.VERTICAL;
-      } else if (layoutManager.e()) {
+      } else if (layoutManager.canScrollHorizontally()) {
         orientation = ORIENTATION.HORIZONTAL;
       } else {
         orientation = ORIENTATION.NULL;
@@ -244,7 +244,7 @@ public class PagingScrollHelper {
   }
 
   public void scrollToPage(int page) {
-    recyclerView.a(0);
+    recyclerView.scrollToPosition(0);
     updateOrientation();
     // Order matters. Offsets are reset first, the 1-based target is set only for this synthetic
     // zero-velocity fling, and then it is cleared so later zero-velocity snap-backs stay on their

@@ -40,11 +40,11 @@ public class SerializableOkHttpCookies implements Serializable {
     boolean hostOnly = in.readBoolean();
     boolean persistent = in.readBoolean();
 
-    Cookie.Builder builder = new Cookie.Builder().a(name).b(value).expiresAt(expiresAt);
-    builder = (hostOnly ? builder.d(domain): builder.c(domain)).e(path) ;
-    builder = (secure ? builder.a() : builder);
-    builder = (httpOnly ? builder.b() : builder);
-    deserializedCookies = builder.c();
+    Cookie.Builder builder = new Cookie.Builder().name(name).value(value).expiresAt(expiresAt);
+    builder = (hostOnly ? builder.hostOnlyDomain(domain): builder.domain(domain)).path(path) ;
+    builder = (secure ? builder.secure() : builder);
+    builder = (httpOnly ? builder.httpOnly() : builder);
+    deserializedCookies = builder.build();
   }
 
   /**
@@ -54,15 +54,15 @@ public class SerializableOkHttpCookies implements Serializable {
    * @throws IOException
    */
   private void writeObject(ObjectOutputStream out) throws IOException {
-    out.writeObject(originalCookies.a());
-    out.writeObject(originalCookies.b());
-    out.writeLong(originalCookies.d());
-    out.writeObject(originalCookies.f());
-    out.writeObject(originalCookies.g());
-    out.writeBoolean(originalCookies.i());
-    out.writeBoolean(originalCookies.h());
-    out.writeBoolean(originalCookies.e());
-    out.writeBoolean(originalCookies.c());
+    out.writeObject(originalCookies.name());
+    out.writeObject(originalCookies.value());
+    out.writeLong(originalCookies.expiresAt());
+    out.writeObject(originalCookies.domain());
+    out.writeObject(originalCookies.path());
+    out.writeBoolean(originalCookies.secure());
+    out.writeBoolean(originalCookies.httpOnly());
+    out.writeBoolean(originalCookies.hostOnly());
+    out.writeBoolean(originalCookies.persistent());
   }
 
   /**

@@ -18,7 +18,7 @@ public class ShareHelper {
         shareBuilder.init();
 
         shareBuilder.setTitle(title);
-        Logger.b("url====" + baseUrl);
+        Logger.d("url====" + baseUrl);
         shareBuilder.setTitleUrl(baseUrl);
         shareBuilder.setText(subtitle);
         shareBuilder.setUrl(baseUrl);
@@ -35,7 +35,7 @@ public class ShareHelper {
         shareBuilder.init();
 
         shareBuilder.setTitle(title);
-        Logger.b("url====" + baseUrl);
+        Logger.d("url====" + baseUrl);
         shareBuilder.setTitleUrl(baseUrl);
         shareBuilder.setText(subtitle);
         shareBuilder.setUrl(baseUrl);

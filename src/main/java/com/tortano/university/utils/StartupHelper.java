@@ -57,10 +57,10 @@ public class StartupHelper {
     }
 
     public void checkUpdate() {
-        ApiClient.getInstance()
-                .createService(ApiService.class)
+        RetrofitClient.getInstance()
+                .create(ApiService.class)
                 .getVersion("android")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Result<VersionBean>>() {
                     @Override

@@ -13,7 +13,7 @@ public class ToastUtils {
     private static Toast toast;
     private static View toastView;
 
-    public static void showToast(String string) {
+    public static void show(String string) {
         if (toast == null) {
             // 为空，创建一个
             toast = new Toast(MyApplication.instance);

@@ -1,6 +1,6 @@
 package io.reactivex.internal.util;
 
-import io.reactivex.q;
+import io.reactivex.Observer;
 
 /**
  * An append-only linked-array list.
@@ -42,7 +42,7 @@ public class a<T> {
                 Object o = buffer[i];
                 // A null slot ends the filled part. A true result only ends this buffer; scanning
                 // resumes with the next linked buffer.
-                if (o == null || accept.a((T) o)) {
+                if (o == null || accept.test((T) o)) {
                     break;
                 }
             }
@@ -77,7 +77,7 @@ public class a<T> {
      * @param observer the observer to drain into
      * @return true if cancelled or terminated (assumes nulls not posted)
      */
-    public <U> boolean a(q<? super U> observer) {
+    public <U> boolean a(Observer<? super U> observer) {
         Object[] buffer = b;
         int capacity = a;
         while (buffer != null) {
@@ -104,7 +104,7 @@ public class a<T> {
      * @param subscriber the subscriber to drain into
      * @return true if cancelled or terminated (assumes nulls not posted)
      */
-    public <U> boolean a(org.a.c<? super U> subscriber) {
+    public <U> boolean a(org.reactivestreams.Subscriber<? super U> subscriber) {
         Object[] buffer = b;
         int capacity = a;
         while (buffer != null) {
@@ -125,14 +125,14 @@ public class a<T> {
     /**
      * Interface for testing a value for a custom condition.
      */
-    public interface a_2<T> extends io.reactivex.a.q<T> {
+    public interface a_2<T> extends io.reactivex.functions.Predicate<T> {
         /**
          * Test the value and return true if some condition holds.
          * @param value the value of the list
          * @return true to stop scanning the current buffer
          */
         @Override
-        boolean a(T value);
+        boolean test(T value);
     }
 
     public void b(T notificationLite) {

@@ -1,6 +1,6 @@
 package io.reactivex.internal.util;
 
-import io.reactivex.q;
+import io.reactivex.Observer;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -21,7 +21,7 @@ public final class f {
      * @param error the AtomicThrowable that contains the terminal exception, not
      * terminated if empty.
      */
-    public static <T> void a(q<? super T> observer, T value, AtomicInteger wip, AtomicThrowable error) {
+    public static <T> void a(Observer<? super T> observer, T value, AtomicInteger wip, AtomicThrowable error) {
         // The plain get() skips the CAS once wip is non-zero. Only the caller that moves wip from
         // 0 to 1 emits; values arriving while another emission or a terminal event holds wip are
         // dropped.
@@ -45,14 +45,14 @@ public final class f {
      * Emit an onError exception and terminate the sequence in a serialized fashion in case
      * there is an onNext or onError from a separate source.
      * <p>
-     * If the AtomicThrowable does not accept the throwable, it is passed to io.reactivex.c.a.a instead.
+     * If the AtomicThrowable does not accept the throwable, it is passed to io.reactivex.plugins.RxJavaPlugins.onError instead.
      * @param observer the consumer instance
      * @param ex the exception to emit
      * @param wip the AtomicInteger that has an initial state of 0
      * @param error the AtomicThrowable that contains the terminal exception, not
      * terminated if empty.
      */
-    public static void a(q<?> observer, Throwable ex, AtomicInteger wip, AtomicThrowable error) {
+    public static void a(Observer<?> observer, Throwable ex, AtomicInteger wip, AtomicThrowable error) {
         // addThrowable returns false once the holder is terminated, so a late exception never
         // reaches the consumer.
         if (error.addThrowable(ex)) {
@@ -62,7 +62,7 @@ public final class f {
                 observer.onError(error.terminate());
             }
         } else {
-            io.reactivex.c.a.a(ex);
+            io.reactivex.plugins.RxJavaPlugins.onError(ex);
         }
     }
 
@@ -75,7 +75,7 @@ public final class f {
      * @param error the AtomicThrowable that contains the terminal exception, not
      * terminated if empty.
      */
-    public static void a(q<?> observer, AtomicInteger wip, AtomicThrowable error) {
+    public static void a(Observer<?> observer, AtomicInteger wip, AtomicThrowable error) {
         // Whoever moves wip off 0 terminates; an error recorded earlier takes precedence over
         // completion. Later calls see non-zero and do nothing.
         if (wip.getAndIncrement() == 0) {
@@ -99,7 +99,7 @@ public final class f {
      * @param error the AtomicThrowable that contains the terminal exception, not
      * terminated if empty.
      */
-    public static <T> void a(org.a.c<? super T> subscriber, T value, AtomicInteger wip, AtomicThrowable error) {
+    public static <T> void a(org.reactivestreams.Subscriber<? super T> subscriber, T value, AtomicInteger wip, AtomicThrowable error) {
         // Same protocol as the observer overload above.
         if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
             subscriber.onNext(value);
@@ -118,7 +118,7 @@ public final class f {
      * Emit an onError exception and terminate the sequence in a serialized fashion in case
      * there is an onNext or onError from a separate source.
      * <p>
-     * If the AtomicThrowable does not accept the throwable, it is passed to io.reactivex.c.a.a instead.
+     * If the AtomicThrowable does not accept the throwable, it is passed to io.reactivex.plugins.RxJavaPlugins.onError instead.
      *
      * @param subscriber the consumer instance
      * @param ex the exception to emit
@@ -126,7 +126,7 @@ public final class f {
      * @param error the AtomicThrowable that contains the terminal exception, not
      * terminated if empty.
      */
-    public static void a(org.a.c<?> subscriber, Throwable ex, AtomicInteger wip, AtomicThrowable error) {
+    public static void a(org.reactivestreams.Subscriber<?> subscriber, Throwable ex, AtomicInteger wip, AtomicThrowable error) {
         // Same as the observer overload: only an accepted exception and the 0-to-1 winner signal
         // the subscriber.
         if (error.addThrowable(ex)) {
@@ -134,7 +134,7 @@ public final class f {
                 subscriber.onError(error.terminate());
             }
         } else {
-            io.reactivex.c.a.a(ex);
+            io.reactivex.plugins.RxJavaPlugins.onError(ex);
         }
     }
 
@@ -147,7 +147,7 @@ public final class f {
      * @param error the AtomicThrowable that contains the terminal exception, not
      * terminated if empty.
      */
-    public static void a(org.a.c<?> subscriber, AtomicInteger wip, AtomicThrowable error) {
+    public static void a(org.reactivestreams.Subscriber<?> subscriber, AtomicInteger wip, AtomicThrowable error) {
         // Same as the observer overload.
         if (wip.getAndIncrement() == 0) {
             Throwable ex = error.terminate();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import me.dorvarel.fimageselectorlibrary.bean.PhotoInfo;
 /**
  * 相册文件夹adapter,展示文件夹,选中文件夹
  */
-public class FolderAdapter extends RecyclerView.a{
+public class FolderAdapter extends RecyclerView.Adapter{
     private Activity activity;
     private List<PhotoFolderInfo> folders=null;
     /**
@@ -34,26 +34,26 @@ public class FolderAdapter extends RecyclerView.a{
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return folders.size();
     }
 
-    public FolderViewHolder createViewHolder(final ViewGroup parent, int viewType) {
+    public FolderViewHolder createFolderViewHolder(final ViewGroup parent, int viewType) {
         View item_folder_layout= View.inflate(activity,R.layout.item_folder_layout, null);
         return new FolderViewHolder(item_folder_layout);
     }
 
     @Override
-    public void a(RecyclerView.u holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindFolder((FolderViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.u b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createFolderViewHolder(parent, viewType);
     }
 
-    class FolderViewHolder extends RecyclerView.u implements View.OnClickListener{
+    class FolderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         private ImageView thumbnail,selectedMark;
         private TextView titleView,countView;
@@ -70,7 +70,7 @@ public class FolderAdapter extends RecyclerView.a{
         @Override
         public void onClick(View v) {
             // post the position of this holder as the selected folder
-            EventBus.getEventBus().post("folderSelect",e());
+            EventBus.getEventBus().post("folderSelect",getAdapterPosition());
         }
     }
 
@@ -78,9 +78,9 @@ public class FolderAdapter extends RecyclerView.a{
      * 赋值folder列表
      */
     public void setFolders(List<PhotoFolderInfo> folders) {
-        // Stored as given, not copied; must not be null, since a() calls size() on it.
+        // Stored as given, not copied; must not be null, since getItemCount() calls size() on it.
         this.folders = folders;
-        e();//通知视图更新
+        notifyDataSetChanged();//通知视图更新
     }
 
     /**
@@ -91,10 +91,10 @@ public class FolderAdapter extends RecyclerView.a{
         // Every folder needs at least one photo: its first photo is the thumbnail, and an empty
         // list throws here.
         PhotoInfo photoInfo = folder.getPhotoList().get(0);
-        g_2.a(activity).
-                a(photoInfo.getPhotoPath()).
-                a().
-                a(vh.thumbnail);
+        Glide.with(activity).
+                load(photoInfo.getPhotoPath()).
+                centerCrop().
+                into(vh.thumbnail);
         vh.titleView.setText(folder.getFolderName());
         // Both branches are needed because holders are reused: the GONE branch clears a mark left
         // from an earlier row.
@@ -113,6 +113,6 @@ public class FolderAdapter extends RecyclerView.a{
     public void setSelectedIndex(int index) {
         // Not range-checked; an index matching no position leaves every row unmarked.
         this.selectedIndex = index;
-        e();
+        notifyDataSetChanged();
     }
 }

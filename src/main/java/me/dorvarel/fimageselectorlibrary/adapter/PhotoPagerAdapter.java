@@ -1,12 +1,12 @@
 package me.dorvarel.fimageselectorlibrary.adapter;
 
 import android.app.Activity;
-import android.support.v4.view.m;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import me.dorvarel.fimageselectorlibrary.R;
 import me.dorvarel.fimageselectorlibrary.util.EventBus;
 import me.dorvarel.fimageselectorlibrary.bean.PhotoInfo;
 
-public class PhotoPagerAdapter extends m {
+public class PhotoPagerAdapter extends PagerAdapter {
 
     private Activity activity;
     private List<PhotoInfo> photos= null;
@@ -40,10 +40,10 @@ public class PhotoPagerAdapter extends m {
         View item_layout = View.inflate(activity, R.layout.item_photo_detal,null);
         ImageView photoView=(ImageView) item_layout.findViewById(R.id.iv_photo);
         // load the photo of this page into the image view
-        g_2.a(activity)
-                .a(photos.get(position).getPhotoPath())
-                .b()
-                .a(photoView);
+        Glide.with(activity)
+                .load(photos.get(position).getPhotoPath())
+                .fitCenter()
+                .into(photoView);
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -131,6 +131,6 @@ public final class PhotoFolderLoader {
                 e.onNext(listFolder);
                 e.onComplete();
             }
-        }).subscribeOn(io.reactivex.d.a.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

@@ -5,8 +5,8 @@ import android.support.design.widget.CoordinatorLayout;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 协调帮助类
@@ -19,13 +19,13 @@ public class c {
      * @param refresh 刷新布局
      * @param footer  滚动状态监听
      */
-    public static void a(View content, h refresh, com.scwang.smartrefresh.layout.b.a footer){
+    public static void a(View content, RefreshKernel refresh, com.scwang.smartrefresh.layout.listener.CoordinatorLayoutListener footer){
         // Throwable is caught, so any error, including a linkage error, leaves the scroll listener
         // unbound instead of crashing.
         try {
             if (content instanceof CoordinatorLayout) {
-                refresh.a().c(false);
-                a((ViewGroup) content, refresh.a(), footer);
+                refresh.getRefreshLayout().setEnableNestedScroll(false);
+                a((ViewGroup) content, refresh.getRefreshLayout(), footer);
             }
         } catch (Throwable ignored) {
         }
@@ -34,7 +34,7 @@ public class c {
     /**
      * Binding Appbarlayout
      */
-    private static void a(ViewGroup group, final i kernel, final com.scwang.smartrefresh.layout.b.a footer) {
+    private static void a(ViewGroup group, final RefreshLayout kernel, final com.scwang.smartrefresh.layout.listener.CoordinatorLayoutListener footer) {
         // Only direct children are scanned, and every AppBarLayout found gets its own listener.
         for (int i = group.getChildCount() - 1; i >= 0; i--) {
             View view = group.getChildAt(i);
@@ -44,8 +44,8 @@ public class c {
                     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                         // verticalOffset runs from 0 when expanded down to -totalScrollRange when
                         // collapsed. The first flag is true when fully expanded. The second needs
-                        // k() and full collapse, for example range 300 with offset -300.
-                        footer.a(verticalOffset >= 0, kernel.k() && appBarLayout.getTotalScrollRange() + verticalOffset <= 0);
+                        // isEnableLoadMore() and full collapse, for example range 300 with offset -300.
+                        footer.onCoordinatorUpdate(verticalOffset >= 0, kernel.isEnableLoadMore() && appBarLayout.getTotalScrollRange() + verticalOffset <= 0);
                     }
                 });
             }

@@ -1,6 +1,6 @@
 package com.chad.library.a.a.c;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Holds a mode (default 1) that decides which of the ids from d(), e() and f() is passed to the
@@ -12,21 +12,21 @@ public abstract class a {
 
     public abstract int c();
 
-    private void a(c_2 helper, boolean isLoad) {
-        helper.b(d(), isLoad);
+    private void a(BaseViewHolder helper, boolean isLoad) {
+        helper.setGone(d(), isLoad);
     }
 
-    private void b(c_2 helper, boolean isLoad) {
-        helper.b(e(), isLoad);
+    private void b(BaseViewHolder helper, boolean isLoad) {
+        helper.setGone(e(), isLoad);
     }
 
     /**
      * An f() of 0 means there is no third id, so the helper is not called for it.
      */
-    private void c(c_2 helper, boolean isLoad) {
+    private void c(BaseViewHolder helper, boolean isLoad) {
         int f = f();
         if (f != 0) {
-            helper.b(f, isLoad);
+            helper.setGone(f, isLoad);
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class a {
      * Mode 1 passes false for all three ids. Modes 2, 3 and 4 pass true only for d(), e() or f()
      * in that order.
      */
-    public void a(c_2 helper) {
+    public void a(BaseViewHolder helper) {
         switch (a){
             case 1:
                 a(helper,false);

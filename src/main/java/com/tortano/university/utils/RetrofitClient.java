@@ -35,9 +35,9 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class ApiClient {
-    private String baseUrl = "http://api.campus.example/";
-    private static ApiClient instance = new ApiClient();
+public class RetrofitClient {
+    private String baseUrl = System.getProperty("api.baseUrl", "http://api.campus.example/");
+    private static RetrofitClient instance = new RetrofitClient();
     private Retrofit retrofit;
     File cacheDir;
     Cache cache;
@@ -45,32 +45,32 @@ public class ApiClient {
             new HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String s) {
-                    Logger.b("retrofitBack = " + s);
+                    Logger.d("retrofitBack = " + s);
                 }
             }).setLevel(HttpLoggingInterceptor.Level.BASIC);
 
     private OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
-            .a(60, TimeUnit.SECONDS)
-            .b(60, TimeUnit.SECONDS)
-            .c(60, TimeUnit.SECONDS)
-            .a(loggingInterceptor)
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .addInterceptor(loggingInterceptor)
             .cache(
                     (cache = new Cache(cacheDir = new File(MyApplication.instance.getCacheDir(),
                             "responses"), 10 * 1024 * 1024))
             )
-            .a(
+            .addInterceptor(
                     new Interceptor() {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
                             Request request = chain
-                                    .a()
-                                    .e()
-                                    .b("user-agent")
-                                    .a(
+                                    .request()
+                                    .newBuilder()
+                                    .removeHeader("user-agent")
+                                    .header(
                                             "user-agent",
                                             "CampusApp Media/"
                                                     + AppUtils.getAppVersionName(MyApplication.instance))
-                                    .a();
+                                    .build();
                             return chain.proceed(request);
                         }
                     })
@@ -95,11 +95,11 @@ public class ApiClient {
 
                         }
                     })
-            .b(
+            .addNetworkInterceptor(
                     new Interceptor() {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
-                            Request request = chain.a(); //2.获取你的request请求
+                            Request request = chain.request(); //2.获取你的request请求
                             Response response = null;
                             try {
                                 response = chain.proceed(request);
@@ -111,26 +111,26 @@ public class ApiClient {
 
 
                             //3.继续拦截器操作及后续操作
-                            ResponseBody responseBody = response.h(); //4.获取response的请求体
+                            ResponseBody responseBody = response.body(); //4.获取response的请求体
 
                             //下面的代码是在response得到的string字符串转json
                             long len = responseBody.contentLength(); //5.获取response的内容长度
                             BufferedSource source = responseBody.source();
-                            source.b(Long.MAX_VALUE);
-                            Buffer buffer = source.b(); //获取responseBody中responseBody的缓存
+                            source.request(Long.MAX_VALUE);
+                            Buffer buffer = source.buffer(); //获取responseBody中responseBody的缓存
                             Charset charset = Charset.forName("UTF-8");
                             MediaType contentType = responseBody.contentType();  //获取responseBody的类型
                             if (contentType != null) {  //进行UTF-8编码得到最终的json字符串
                                 charset = contentType.charset(Charset.forName("UTF-8"));
                             }
                             if (len != 0) {
-                                String responseBodyString = buffer.u().readString(charset); //6.获取到response的body的string字符串
+                                String responseBodyString = buffer.clone().readString(charset); //6.获取到response的body的string字符串
                                 try {
                                     JSONObject json = new JSONObject(responseBodyString); //7.将response的内容转化成json
                                     if (json.has("m")) {
                                         if ("用户未登录,请先登录".equals(json.getString("m"))) {
                                             if (DataSupport.findAll(UserBean.class).size() == 0) {
-                                                Logger.b("用户已退出登录");
+                                                Logger.d("用户已退出登录");
                                             } else {
                                                 DataSupport.deleteAll(UserBean.class);
                                                 MyApplication.currentUser = null;
@@ -157,22 +157,22 @@ public class ApiClient {
                     });
 
 
-    private ApiClient() {
+    private RetrofitClient() {
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .client(okHttpBuilder.a())
+                .client(okHttpBuilder.build())
                 .build();
 
     }
 
-    public static ApiClient getInstance() {
+    public static RetrofitClient getInstance() {
         return instance;
     }
 
-    public <S> S createService(Class<S> serviceClass) {
+    public <S> S create(Class<S> serviceClass) {
         return retrofit.create(serviceClass);
     }
 
