@@ -487,7 +487,7 @@ public class BackendStub {
         StringBuilder hex = new StringBuilder();
         for (byte b : token) hex.append(String.format("%02x", b));
         sessions.put(hex.toString(), u);
-        ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + hex + "; Path=/; HttpOnly");
+        ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + hex + "; Path=/; Max-Age=2592000; HttpOnly");
         return result(0, message, u.toJson());
     }
 
