@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,12 @@ public abstract class AppTestBase {
             server = BackendStub.start(0);
             System.setProperty("api.baseUrl", server.baseUrl());
         }
+    }
+
+    /** Runs what a test's last click left on the main looper (ButterKnife re-enables clicks there). */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

@@ -97,7 +97,7 @@ public class AppUtils {
             osVersionNames.put(26, "8.0");
             osVersionNames.put(27, "8.1");
         }
-        return osVersionNames.get(getSdkVersion());
+        return osVersionNames.containsKey(getSdkVersion()) ? osVersionNames.get(getSdkVersion()) : android.os.Build.VERSION.RELEASE;
     }
 
 

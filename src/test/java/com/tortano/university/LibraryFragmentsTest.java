@@ -1,0 +1,195 @@
+package com.tortano.university;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 19: the first commit's library fragments do what their comments say. */
+public class LibraryFragmentsTest extends AppTestBase {
+
+    @Test
+    public void loadMoreViewModesShowOnlyTheModesView() {
+        LinearLayout row = new LinearLayout(app());
+        int[] ids = new int[3];
+        for (int i = 0; i < 3; i++) {
+            row.addView(new View(app()));
+            row.getChildAt(i).setId(ids[i] = View.generateViewId());
+        }
+        BaseViewHolder helper = new BaseViewHolder(row);
+        com.chad.library.a.a.c.a modes = loadMoreView(ids[0], ids[1], ids[2]);
+        assertEquals(1, modes.a());
+        modes.a(helper);
+        assertEquals(Arrays.asList(View.GONE, View.GONE, View.GONE), visibility(row));
+        for (int mode : new int[]{3, 7}) {
+            modes.a(mode);
+            modes.a(helper);
+            assertEquals(Arrays.asList(View.GONE, View.VISIBLE, View.GONE), visibility(row));
+        }
+        assertFalse(modes.b());
+        // no third id: its view is left alone and b() is true
+        com.chad.library.a.a.c.a twoIds = loadMoreView(ids[0], ids[1], 0);
+        row.getChildAt(2).setVisibility(View.VISIBLE);
+        twoIds.a(4);
+        twoIds.a(helper);
+        assertEquals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE), visibility(row));
+        assertTrue(twoIds.b());
+    }
+
+    @Test
+    public void coordinatorHelperReportsAppBarExpandedAndCollapsed() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CoordinatorLayout content = new CoordinatorLayout(activity);
+        AppBarLayout appBar = new AppBarLayout(activity);
+        AppBarLayout.LayoutParams params = new AppBarLayout.LayoutParams(-1, 300);
+        params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
+        appBar.addView(new View(activity), params);
+        content.addView(appBar);
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        SmartRefreshLayout refresh = new SmartRefreshLayout(activity);
+        refresh.setEnableLoadMore(true);
+        List<String> updates = new ArrayList<>();
+        com.scwang.smartrefresh.layout.c.c.a(content, () -> refresh, (r, l) -> updates.add(r + "/" + l));
+        assertFalse(refresh.isNestedScrollingEnabled());
+        Method dispatch = AppBarLayout.class.getDeclaredMethod("dispatchOffsetUpdates", int.class);
+        dispatch.setAccessible(true);
+        for (int offset : new int[]{0, -100, -300}) dispatch.invoke(appBar, offset);
+        refresh.setEnableLoadMore(false);
+        dispatch.invoke(appBar, -300);
+        assertEquals(Arrays.asList("true/false", "false/false", "false/true", "false/false"), updates);
+        // a failing kernel leaves the listener unbound instead of crashing
+        com.scwang.smartrefresh.layout.c.c.a(content, () -> {
+            throw new LinkageError();
+        }, (r, l) -> fail());
+    }
+
+    @Test
+    public void schedulerHooksRejectNullsAndCallTheCallable() {
+        Scheduler computation = Schedulers.computation();
+        assertSame(computation, io.reactivex.android.a.a.a(computation));
+        assertSame(computation, io.reactivex.android.a.a.a((Callable<Scheduler>) () -> computation));
+        assertThrows("scheduler == null", () -> io.reactivex.android.a.a.a((Scheduler) null));
+        assertThrows("Scheduler Callable returned null", () -> io.reactivex.android.a.a.a((Callable<Scheduler>) () -> null));
+        assertThrows("java.lang.Exception: checked", () -> io.reactivex.android.a.a.a((Callable<Scheduler>) () -> {
+            throw new Exception("checked");
+        }));
+    }
+
+    @Test
+    public void appendOnlyListLinksBuffersAndDrainsUntilTerminal() {
+        io.reactivex.internal.util.a<Object> list = new io.reactivex.internal.util.a<>(2);
+        for (int i = 1; i <= 5; i++) list.a((Object) i);
+        List<Object> seen = new ArrayList<>();
+        // a true result ends only the current buffer: 2 is skipped, 3 to 5 follow
+        list.a((io.reactivex.internal.util.a.a_2<Object>) v -> seen.add(v) && v.equals(1));
+        assertEquals(Arrays.asList(1, 3, 4, 5), seen);
+
+        io.reactivex.internal.util.a<Object> events = new io.reactivex.internal.util.a<>(2);
+        events.a(NotificationLite.next("x"));
+        assertFalse(events.a((Observer<Object>) subscribed()));
+        events.a(NotificationLite.complete());
+        events.a(NotificationLite.next("late"));
+        TestObserver<Object> done = subscribed();
+        assertTrue(events.a((Observer<Object>) done));
+        done.assertResult("x");
+    }
+
+    @Test
+    public void serializedEmissionDeliversOneTerminalEvent() {
+        TestObserver<String> observer = subscribed();
+        AtomicInteger wip = new AtomicInteger();
+        AtomicThrowable error = new AtomicThrowable();
+        io.reactivex.internal.util.f.a(observer, "a", wip, error);
+        io.reactivex.internal.util.f.a(observer, wip, error);
+        io.reactivex.internal.util.f.a(observer, "b", wip, error);
+        io.reactivex.internal.util.f.a(observer, wip, error);
+        observer.assertResult("a");
+        // an error arriving during onNext is delivered by the emitting thread after it
+        AtomicInteger wip2 = new AtomicInteger();
+        AtomicThrowable error2 = new AtomicThrowable();
+        TestObserver<String> reentrant = new TestObserver<String>() {
+            @Override
+            public void onNext(String value) {
+                super.onNext(value);
+                io.reactivex.internal.util.f.a(this, new IllegalStateException(), wip2, error2);
+                assertEquals(0, errors().size());
+            }
+        };
+        reentrant.onSubscribe(io.reactivex.disposables.Disposables.empty());
+        io.reactivex.internal.util.f.a(reentrant, "v", wip2, error2);
+        reentrant.assertFailure(IllegalStateException.class, "v");
+    }
+
+    @Test
+    public void mapOfSingleValueMapsOrFails() {
+        new io.reactivex.internal.operators.a.a<Integer, String>(Single.just(4), v -> "n" + v).test().assertResult("n4");
+        new io.reactivex.internal.operators.a.a<Integer, String>(Single.just(4), v -> null).test()
+                .assertFailureAndMessage(NullPointerException.class, "The mapper function returned a null value.");
+        new io.reactivex.internal.operators.a.a<Integer, String>(Single.just(4), v -> {
+            throw new IllegalArgumentException();
+        }).test().assertFailure(IllegalArgumentException.class);
+        new io.reactivex.internal.operators.a.a<Integer, String>(Single.<Integer>error(new ArithmeticException()), v -> "n")
+                .test().assertFailure(ArithmeticException.class);
+    }
+
+    private static <T> TestObserver<T> subscribed() {
+        TestObserver<T> observer = new TestObserver<>();
+        observer.onSubscribe(io.reactivex.disposables.Disposables.empty());
+        return observer;
+    }
+
+    private static com.chad.library.a.a.c.a loadMoreView(int d, int e, int f) {
+        return new com.chad.library.a.a.c.a() {
+            @Override public int c() { return 0; }
+            @Override protected int d() { return d; }
+            @Override protected int e() { return e; }
+            @Override protected int f() { return f; }
+        };
+    }
+
+    private static List<Integer> visibility(LinearLayout row) {
+        List<Integer> list = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) list.add(row.getChildAt(i).getVisibility());
+        return list;
+    }
+
+    private static void assertThrows(String message, Runnable call) {
+        try {
+            call.run();
+        } catch (RuntimeException e) {
+            assertEquals(message, e.getMessage());
+            return;
+        }
+        fail("nothing thrown");
+    }
+}
