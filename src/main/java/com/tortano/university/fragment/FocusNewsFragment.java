@@ -86,7 +86,7 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
             smartRefresh.finishRefresh();
             smartRefresh.finishLoadMore();
             // A batch of fewer than 10 is the end-of-list test, e.g. page 3 returning 4 items. The
-            // adapter's p() view is shown then only if the list holds anything.
+            // adapter's footer view is shown then only if the list holds anything.
             if (list.size() < 10) {
                 smartRefresh.setEnableLoadMore(false);
                 if (adapter != null && newsList.size() > 0) {

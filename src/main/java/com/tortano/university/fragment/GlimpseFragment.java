@@ -71,7 +71,7 @@ public class GlimpseFragment extends BaseFragment<NewsPresenter2> implements Typ
         }
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
-        // Example: a 7-item batch ends paging and shows the adapter's p() view if the list is
+        // Example: a 7-item batch ends paging and shows the adapter's footer view if the list is
         // non-empty. A 10-item batch keeps paging on.
         if (list.size() < 10) {
             smartRefresh.setEnableLoadMore(false);

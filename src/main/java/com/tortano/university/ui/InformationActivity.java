@@ -83,11 +83,6 @@ public class InformationActivity extends BaseActivity<ProfilePresenter> implemen
         saveProfile();
     }
 
-    @Override
-    public void onDataError(String message) {
-        ToastUtils.show(message);
-    }
-
     /** --- inner --- */
     @Override
     protected int getLayoutId() {

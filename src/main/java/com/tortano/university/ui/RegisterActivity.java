@@ -60,11 +60,6 @@ public class RegisterActivity extends BaseActivity<AccountPresenter> implements 
         ToastUtils.show(message);
     }
 
-    @Override
-    public void onDataError(String message) {
-        ToastUtils.show(message);
-    }
-
     /** --- inner --- */
     @Override
     protected int getLayoutId() {

@@ -51,11 +51,6 @@ public class ResetPassActivity extends BaseActivity<AccountPresenter> implements
         ToastUtils.show(message);
     }
 
-    @Override
-    public void onDataError(String message) {
-        ToastUtils.show(message);
-    }
-
     /** --- inner --- */
     @Override
     protected int getLayoutId() {
