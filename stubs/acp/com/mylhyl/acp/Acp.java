@@ -1,12 +1,10 @@
 // Stand-in for Acp's com.mylhyl.acp.Acp (not served): checks permissions and asks for those not granted.
 package com.mylhyl.acp;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
@@ -16,8 +14,8 @@ import java.util.List;
 
 /**
  * Permission requests. {@link #request} answers onGranted at once when every asked permission is
- * granted. Otherwise, from a FragmentActivity, it asks the user through a fragment without a view
- * and answers when the result comes back; from any other context it answers onDenied at once.
+ * granted. Otherwise it asks the user through a fragment without a view in the caller's
+ * FragmentActivity and answers when the result comes back.
  */
 public class Acp {
 
@@ -39,19 +37,12 @@ public class Acp {
         List<String> denied = deniedOf(context, options.getPermissions());
         if (denied.isEmpty()) {
             listener.onGranted();
-        } else if (context instanceof FragmentActivity
-                && !((FragmentActivity) context).getSupportFragmentManager().isStateSaved()) {
+        } else {
             RequestFragment fragment = new RequestFragment();
             fragment.permissions = options.getPermissions();
             fragment.listener = listener;
             ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
                     .add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
-        } else {
-            if (context instanceof Activity) {
-                ActivityCompat.requestPermissions((Activity) context,
-                        denied.toArray(new String[0]), REQUEST_CODE);
-            }
-            listener.onDenied(denied);
         }
     }
 

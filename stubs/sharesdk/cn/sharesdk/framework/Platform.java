@@ -67,10 +67,6 @@ public abstract class Platform {
         this.listener = listener;
     }
 
-    public PlatformActionListener getPlatformActionListener() {
-        return listener;
-    }
-
     /** Signs in and reads the user's data into the db. */
     public void authorize() {
         signIn(ACTION_AUTHORIZING);
@@ -125,67 +121,36 @@ public abstract class Platform {
             values.put("title", title);
         }
 
-        public String getTitle() {
-            return (String) values.get("title");
-        }
-
         public void setTitleUrl(String titleUrl) {
             values.put("titleUrl", titleUrl);
-        }
-
-        public String getTitleUrl() {
-            return (String) values.get("titleUrl");
         }
 
         public void setText(String text) {
             values.put("text", text);
         }
 
-        public String getText() {
-            return (String) values.get("text");
-        }
-
         public void setUrl(String url) {
             values.put("url", url);
-        }
-
-        public String getUrl() {
-            return (String) values.get("url");
         }
 
         public void setImageUrl(String imageUrl) {
             values.put("imageUrl", imageUrl);
         }
 
-        public String getImageUrl() {
-            return (String) values.get("imageUrl");
-        }
-
         public void setComment(String comment) {
             values.put("comment", comment);
-        }
-
-        public String getComment() {
-            return (String) values.get("comment");
         }
 
         public void setSite(String site) {
             values.put("site", site);
         }
 
-        public String getSite() {
-            return (String) values.get("site");
-        }
-
         public void setSiteUrl(String siteUrl) {
             values.put("siteUrl", siteUrl);
         }
 
-        public String getSiteUrl() {
-            return (String) values.get("siteUrl");
-        }
-
-        HashMap<String, Object> toMap() {
+        /** The fields set, by name. */
+        public HashMap<String, Object> toMap() {
             return new HashMap<>(values);
         }
     }

@@ -11,10 +11,6 @@ public class PlatformDb {
     PlatformDb() {
     }
 
-    public String get(String key) {
-        return data.get(key);
-    }
-
     public void put(String key, String value) {
         data.put(key, value);
     }
@@ -33,10 +29,6 @@ public class PlatformDb {
 
     public String getUserGender() {
         return data.get("gender");
-    }
-
-    public String getToken() {
-        return data.get("token");
     }
 
     public void removeAccount() {

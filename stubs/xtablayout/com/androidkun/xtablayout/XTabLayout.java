@@ -18,16 +18,8 @@ public class XTabLayout extends TabLayout {
     public interface OnTabSelectedListener extends TabLayout.BaseOnTabSelectedListener<Tab> {
     }
 
-    public XTabLayout(Context context) {
-        super(context);
-    }
-
     public XTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Every tab made here is this class's Tab, never one of the pool shared with other tab layouts. */

@@ -174,7 +174,9 @@ public class AccountTest extends AppTestBase {
         info.findViewById(R.id.female).performClick();
         File file = new File(app().getCacheDir(), "pick.png");
         Files.write(file.toPath(), new byte[]{1, 2, 3});
-        info.presenter.uploadAvatar(file);
+        info.findViewById(R.id.heard_image).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(file)));
         waitFor(() -> "新名字".equals(MyApplication.currentUser.getName()));
         assertTrue(MyApplication.currentUser.getAvatar().startsWith(server.baseUrl() + "uploads/"));
         assertEquals("2", MyApplication.currentUser.getSex());

@@ -1,8 +1,13 @@
 package com.tortano.university;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tortano.university.backend.BackendStub;
+import com.tortano.university.onekeyshare.ShareActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +24,10 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app under Robolectric against the backend stand-in on a loopback port: the app's base
@@ -88,6 +96,29 @@ public abstract class AppTestBase {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * The share panel now showing: starts the ShareActivity that a 分享 button started, if any, and
+     * checks that the panel's dialog belongs to an activity.
+     */
+    public static ViewGroup sharePanel() {
+        Intent next = shadowOf(app()).peekNextStartedActivity();
+        if (next != null && ShareActivity.class.getName().equals(next.getComponent().getClassName())) {
+            Robolectric.buildActivity(ShareActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(activityOf(dialog.getContext()));
+        return (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** The activity that the context wraps, or null. */
+    public static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     public static android.app.Application app() {

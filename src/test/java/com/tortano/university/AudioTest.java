@@ -29,11 +29,11 @@ import com.tortano.university.ui.NewsDetailsActivity;
 import com.tortano.university.utils.RetrofitClient;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -109,11 +109,11 @@ public class AudioTest extends AppTestBase {
         waitFor(() -> "03:20".equals(total.getText().toString()));
 
         click(player.findViewById(R.id.menu));
-        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        TextView qq = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(2);
-        assertEquals("QQ", qq.getText().toString());
-        click(qq);
-        assertEquals(list.get(0).getUrl(), ShareSDK.getPlatform(QQ.NAME).getLastShareParams().getUrl());
+        ViewGroup panel = sharePanel();
+        assertEquals(Arrays.asList("微信", "朋友圈", "QQ"), visibleTexts(panel));
+        click(panel.getChildAt(2));
+        assertTrue(activityOf(panel.getContext()).isFinishing());
+        assertEquals(list.get(0).getUrl(), ShareSDK.getPlatform(QQ.NAME).getLastShareParams().toMap().get("url"));
         click(player.findViewById(R.id.comment_layout));
         Intent comments = nextStarted(player);
         assertEquals(NewsDetailsActivity.class.getName(), comments.getComponent().getClassName());

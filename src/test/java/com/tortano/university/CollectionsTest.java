@@ -75,12 +75,12 @@ public class CollectionsTest extends AppTestBase {
     public void collectionOpensAndLongPressDeletesEverywhere() {
         AccountTest.register(AccountTest.newEmail(), "pw", false);
         ApiService api = RetrofitClient.getInstance().create(ApiService.class);
+        assertEquals(0, api.commitCollect("思想汇", "u401", "4", "401").blockingFirst().getE());
         assertEquals(0, api.commitCollect("学校召开新学期工作会议", "u101", "1", "101").blockingFirst().getE());
-        assertEquals(0, api.commitCollect("掠影", "u301", "3", "301").blockingFirst().getE());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = main.getWindow().getDecorView();
-        waitFor(() -> headline(home, "101") != null);
-        assertTrue(headline(home, "101").isIs_colect());
+        waitFor(() -> headline(home, "401") != null);
+        assertTrue(headline(home, "401").isIs_colect());
 
         CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         RecyclerView recycler = list(c);
@@ -88,14 +88,14 @@ public class CollectionsTest extends AppTestBase {
         row(recycler, 0).performClick();
         Intent next = nextStarted(c);
         assertEquals(NewsDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("301", next.getStringExtra("id"));
+        assertEquals("101", next.getStringExtra("id"));
         row(recycler, 1).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_sure).performClick();
         waitFor(() -> recycler.getAdapter().getItemCount() == 1 + 1);
         List<CollBean.ListsBean> left = api.getCollects(1).blockingFirst().getD().getLists();
         assertEquals(1, left.size());
-        assertEquals("301", left.get(0).getSid());
-        assertFalse(headline(home, "101").isIs_colect());
+        assertEquals("101", left.get(0).getSid());
+        assertFalse(headline(home, "401").isIs_colect());
     }
 
     @Test

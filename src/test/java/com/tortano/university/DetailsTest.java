@@ -1,16 +1,15 @@
 package com.tortano.university;
 
-import static com.tortano.university.PaperVideoTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
@@ -19,11 +18,12 @@ import com.tortano.university.ui.NewsDetailsActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class DetailsTest extends AppTestBase {
@@ -61,14 +61,20 @@ public class DetailsTest extends AppTestBase {
     }
 
     @Test
-    public void pageModeHasNoCommentBoxAndSharesItsUrlAndTitle() {
+    public void pageModeHasNoCommentBoxSharesItsUrlAndTitleAndRefreshes() {
         NewsDetailsActivity details = open(false);
         assertEquals(android.view.View.GONE, details.findViewById(R.id.comment).getVisibility());
         details.findViewById(R.id.share).performClick();
-        text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信").performClick();
-        Platform.ShareParams shared = ShareSDK.getPlatform(Wechat.NAME).getLastShareParams();
-        assertEquals(server.baseUrl() + "video/712.html", shared.getUrl());
-        assertEquals("开学典礼回放", shared.getTitle());
+        ViewGroup panel = sharePanel();
+        assertEquals(Arrays.asList("微信", "朋友圈", "QQ", "刷新"), visibleTexts(panel));
+        panel.getChildAt(0).performClick();
+        Map<String, Object> shared = ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().toMap();
+        assertEquals(server.baseUrl() + "video/712.html", shared.get("url"));
+        assertEquals("开学典礼回放", shared.get("title"));
+        NewsListTest.settle();
+        details.findViewById(R.id.share).performClick();
+        sharePanel().getChildAt(3).performClick();
+        assertEquals(1, shadowOf((WebView) details.findViewById(R.id.webview)).getReloadInvocations());
         NewsListTest.settle();
         details.findViewById(R.id.back).performClick();
         assertTrue(details.isFinishing());

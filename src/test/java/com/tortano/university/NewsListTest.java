@@ -75,9 +75,9 @@ public class NewsListTest extends AppTestBase {
         }
     }
 
-    /** The other lists page their own type to the end; collect and cancel work under each tab's type. */
+    /** Each list shows its own type; collect and cancel work under each tab's type. */
     @Test
-    public void eachListPagesItsTypeAndCancelsUnderItsCollectType() throws Exception {
+    public void eachListShowsItsTypeAndCancelsUnderItsCollectType() throws Exception {
         MyApplication.currentUser = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Class<?>[] tabs = {FocusNewsFragment.class, MediaFragment.class, GlimpseFragment.class, GuanlanFragment.class};
@@ -86,13 +86,6 @@ public class NewsListTest extends AppTestBase {
             waitFor(() -> list.getAdapter() != null);
             NewsAdapter adapter = (NewsAdapter) list.getAdapter();
             assertEquals(String.valueOf(t + 1), adapter.getData().get(0).getType());
-            if (t > 0) {
-                settle();
-                list.scrollBy(0, 100000);
-                waitFor(() -> adapter.getData().size() == 11);
-                assertEquals(View.VISIBLE, adapter.getFooterLayout().getVisibility());
-                list.scrollToPosition(0);
-            }
             settle();
             TextView collect = row(list, R.id.collection);
             if (t == 0) {

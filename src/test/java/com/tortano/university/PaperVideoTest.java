@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +29,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class PaperVideoTest extends AppTestBase {
 
@@ -54,18 +55,29 @@ public class PaperVideoTest extends AppTestBase {
         RecyclerView pages = find(main.getSupportFragmentManager(), NewsPapersFragment.class).getView().findViewById(R.id.recycler);
         settle();
         assertEquals(2, ((LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition());
-        // the catalog list posts this when its first visible item belongs to another plate
-        RxBus.getInstance().post(new PagerFlipBean(false, 1));
-        settle();
-        assertEquals("2版", plate.getText().toString());
-        assertEquals(1, ((LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition());
         press.findViewById(R.id.catalog_layout).performClick();
         RecyclerView catalog = find(main.getSupportFragmentManager(), MenuFragment.class).getView().findViewById(R.id.recycler);
+        LinearLayoutManager menu = (LinearLayoutManager) catalog.getLayoutManager();
         settle();
-        item(catalog, 0).performClick();
+        press.findViewById(R.id.catalog_layout).performClick(); // the active tab opens the plate picker
+        settle();
+        item(plates.findViewById(R.id.plate_recycler), 1).performClick();
+        settle();
+        assertEquals(8, menu.findLastCompletelyVisibleItemPosition()); // 第2版's first news scrolled into view
+        // a finger drags the catalog on into 第2版: the page view follows it
+        for (int i = 0; i <= 16; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 16 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            catalog.dispatchTouchEvent(MotionEvent.obtain(0, i == 16 ? 2000 : i * 20, action, 50, 500 - Math.min(i, 15) * 30, 0));
+        }
+        settle();
+        int top = menu.findFirstVisibleItemPosition();
+        assertEquals("第2版", ((NewsTypeAdapter) catalog.getAdapter()).getItem(top).getName());
+        assertEquals("2版", plate.getText().toString());
+        assertEquals(1, ((LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition());
+        item(catalog, top).performClick();
         Intent details = nextStarted(main);
         assertEquals(NewsDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "news/811.html", details.getStringExtra("url"));
+        assertEquals(((NewsTypeAdapter) catalog.getAdapter()).getItem(top).getUrl(), details.getStringExtra("url"));
     }
 
     @Test
@@ -113,13 +125,17 @@ public class PaperVideoTest extends AppTestBase {
         settle();
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         MediaBean.ListsBean item = ((VideoAdapter) list.getAdapter()).getItem(0);
+        assertEquals(item.getTitle(), ((TextView) row.findViewById(R.id.title)).getText().toString());
         int plays = item.getView_count();
         MyApplication.loggedIn = true;
-        JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
         try {
             ((JZVideoPlayerStandard) row.findViewById(R.id.video)).startButton.performClick();
+            // not on Wi-Fi: the player asks first, and the play goes on through its dialog
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
         } finally {
             MyApplication.loggedIn = false;
+            JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = false;
             JZVideoPlayer.releaseAllVideos();
         }
         assertEquals("播放：" + (plays + 1) + "次", ((TextView) row.findViewById(R.id.count)).getText().toString());
@@ -127,8 +143,8 @@ public class PaperVideoTest extends AppTestBase {
         ApiService api = RetrofitClient.getInstance().create(ApiService.class);
         waitFor(() -> api.getMedia(1, 1).blockingFirst().getD().getLists().get(0).getView_count() == plays + 1);
         row.findViewById(R.id.share).performClick();
-        text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "QQ").performClick();
-        assertEquals(item.getUrl(), ShareSDK.getPlatform(QQ.NAME).getLastShareParams().getUrl());
+        sharePanel().getChildAt(2).performClick();
+        assertEquals(item.getUrl(), ShareSDK.getPlatform(QQ.NAME).getLastShareParams().toMap().get("url"));
         row.findViewById(R.id.comment_layout).performClick();
         Intent comments = nextStarted(main);
         assertEquals(NewsDetailsActivity.class.getName(), comments.getComponent().getClassName());

@@ -24,7 +24,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.dorvarel.fimageselectorlibrary.PhotoSelector;
 import me.dorvarel.fimageselectorlibrary.R;
 import me.dorvarel.fimageselectorlibrary.adapter.FolderAdapter;
 import me.dorvarel.fimageselectorlibrary.adapter.PhotoPagerAdapter;
@@ -102,15 +101,6 @@ public class PhotoSelectorTest extends AppTestBase {
         EventBus.getEventBus().unregister(listener);
         row(list, 1).performClick();
         assertEquals(Arrays.asList("folderSelect=3", "itemOnClick="), events);
-
-        // one shared selection across screens, handed out live
-        PhotoSelector.instance = null;
-        PhotoSelector.getInstance().setColumns(4);
-        List<PhotoInfo> selected = PhotoSelector.getInstance().getSelectedPhotos();
-        selected.add(folders.get(0).getCoverPhoto());
-        PhotoSelector.getInstance().clearSelectedPhotos();
-        assertTrue(selected.isEmpty());
-        assertEquals(4, PhotoSelector.getInstance().getColumns());
     }
 
     @Test

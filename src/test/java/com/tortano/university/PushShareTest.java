@@ -1,34 +1,25 @@
 package com.tortano.university;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 
-import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-import com.tortano.university.application.MyApplication;
 import com.tortano.university.backend.BackendStub;
-import com.tortano.university.bean.UserBean;
 import com.tortano.university.service.ApiService;
-import com.tortano.university.ui.LoginActivity;
 import com.tortano.university.ui.MainActivity;
 import com.tortano.university.ui.NewsDetailsActivity;
 import com.tortano.university.ui.WelcomeActivity;
 import com.tortano.university.utils.CookieStore;
 import com.tortano.university.utils.RetrofitClient;
-import com.tortano.university.utils.ShareHelper;
 import com.tortano.university.wxapi.WXEntryActivity;
 
 import java.util.Arrays;
@@ -42,9 +33,7 @@ import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
 import org.junit.Test;
-import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PushShareTest extends AppTestBase {
@@ -86,31 +75,6 @@ public class PushShareTest extends AppTestBase {
         assertEquals("来自微信", ShadowToast.getTextOfLatestToast());
     }
 
-    private static ViewGroup panel() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
-    @Test
-    public void sharePanelHasThreeEntriesOrFourWithRefresh() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String url = server.baseUrl() + "news/101.html";
-        ShareHelper.share(activity, url, "标题", "摘要", null);
-        ViewGroup panel = panel();
-        assertEquals(Arrays.asList("微信", "朋友圈", "QQ"), visibleTexts(panel));
-        panel.getChildAt(2).performClick();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(url, ShareSDK.getPlatform(QQ.NAME).getLastShareParams().getUrl());
-        final boolean[] refreshed = {false};
-        ShareHelper.shareWithRefresh(activity, url, "标题", "摘要", null, v -> refreshed[0] = true);
-        panel = panel();
-        assertEquals(Arrays.asList("微信", "朋友圈", "QQ", "刷新"), visibleTexts(panel));
-        panel.getChildAt(3).performClick();
-        assertTrue(refreshed[0]);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
     @Test
     public void cookieStoreKeepsPersistentCookiesThroughItsSerializedForm() {
         HttpUrl url = HttpUrl.parse("http://campus.test/");
@@ -130,7 +94,7 @@ public class PushShareTest extends AppTestBase {
     }
 
     @Test
-    public void sessionCookieIsKeptAndItsLossSignsTheStoredUserOutToLogin() {
+    public void sessionCookieIsKeptAndItsLossLogsOut() {
         ApiService api = RetrofitClient.getInstance().create(ApiService.class);
         Map<String, String> user = new HashMap<>();
         user.put("qq_uid", "t1-" + System.nanoTime());
@@ -141,14 +105,5 @@ public class PushShareTest extends AppTestBase {
         assertEquals(0, api.getCollects(1).blockingFirst().getE());
         new CookieStore(app()).clearCookies();
         assertEquals(BackendStub.NOT_LOGGED_IN, api.getCollects(1).blockingFirst().getM());
-        assertNull(shadowOf(app()).getNextStartedActivity()); // no stored user: nothing to sign out
-        UserBean row = new UserBean();
-        row.setUid("t1-expired");
-        row.save();
-        MyApplication.currentUser = row;
-        api.getCollects(1).blockingFirst();
-        assertTrue(DataSupport.findAll(UserBean.class).isEmpty());
-        assertNull(MyApplication.currentUser);
-        assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -9,14 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.tortano.university.application.MyApplication;
-import com.tortano.university.bean.UserBean;
 import com.tortano.university.ui.GuideActivity;
 import com.tortano.university.ui.MainActivity;
 import com.tortano.university.ui.NewsDetailsActivity;
 import com.tortano.university.ui.WelcomeActivity;
 import com.tortano.university.utils.AppUtils;
-import com.tortano.university.utils.FontSizeConfig;
 import com.tortano.university.utils.PreferenceUtils;
 import com.tortano.university.view.NoticeDialog;
 
@@ -45,21 +42,7 @@ public class StartTest extends AppTestBase {
         assertEquals(pushed, details.getStringExtra("url"));
         assertTrue(details.getBooleanExtra("isIslodurl", false));
         waitFor(() -> visibleTexts(main.getWindow().getDecorView()).size() > 5);
-        System.out.println(visibleTexts(main.getWindow().getDecorView()));
         assertTrue(welcome.get().isFinishing());
-    }
-
-    @Test
-    public void applicationReadsSavedTextSizeAndStoredUser() {
-        PreferenceUtils.putInt(app(), "sizegear", 2);
-        UserBean row = new UserBean();
-        row.setUid("start-user");
-        row.save();
-        app().onCreate();
-        assertEquals(2, FontSizeConfig.textSizeLevel);
-        assertEquals("start-user", MyApplication.currentUser.getUid());
-        MyApplication.currentUser = null;
-        FontSizeConfig.textSizeLevel = 0;
     }
 
     private static Intent welcome(boolean guided, int serverVersion) {

@@ -5,13 +5,7 @@ public class WXAppExtendObject implements WXMediaMessage.IMediaObject {
 
     public String extInfo;
 
-    public String filePath;
-
-    public WXAppExtendObject() {
-    }
-
-    public WXAppExtendObject(String extInfo, String filePath) {
+    public WXAppExtendObject(String extInfo) {
         this.extInfo = extInfo;
-        this.filePath = filePath;
     }
 }

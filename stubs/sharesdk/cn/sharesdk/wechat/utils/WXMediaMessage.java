@@ -12,11 +12,4 @@ public class WXMediaMessage {
     public String description;
 
     public IMediaObject mediaObject;
-
-    public WXMediaMessage() {
-    }
-
-    public WXMediaMessage(IMediaObject mediaObject) {
-        this.mediaObject = mediaObject;
-    }
 }

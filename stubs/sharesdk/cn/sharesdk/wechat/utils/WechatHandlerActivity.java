@@ -34,7 +34,7 @@ public class WechatHandlerActivity extends Activity {
             msg.title = intent.getStringExtra(EXTRA_TITLE);
             msg.description = intent.getStringExtra(EXTRA_DESCRIPTION);
             if (intent.hasExtra(EXTRA_EXT_INFO)) {
-                msg.mediaObject = new WXAppExtendObject(intent.getStringExtra(EXTRA_EXT_INFO), null);
+                msg.mediaObject = new WXAppExtendObject(intent.getStringExtra(EXTRA_EXT_INFO));
             }
             int command = intent.getIntExtra(EXTRA_COMMAND, 0);
             if (command == COMMAND_GETMESSAGE_FROM_WX) {

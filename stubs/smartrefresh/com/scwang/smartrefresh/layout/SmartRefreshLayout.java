@@ -25,7 +25,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
     protected com.scwang.smartrefresh.layout.listener.OnRefreshListener mRefreshListener;
     protected OnLoadMoreListener mLoadMoreListener;
-    protected RefreshHeader mRefreshHeader;
     protected boolean mEnableLoadMore = true;
     protected boolean mLoading;
     /** False while a CoordinatorLayout content says its app bar keeps the end out of reach. */
@@ -50,7 +49,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public RefreshLayout setRefreshHeader(RefreshHeader header) {
-        mRefreshHeader = header;
         return this;
     }
 

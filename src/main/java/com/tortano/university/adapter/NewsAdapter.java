@@ -85,20 +85,20 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsBean.ListsBean, B
 
         switch (item.getItemType()) {
             case 1:
-                ImageLoader.load(mContext, item.getCover(), (ImageView) helper.getView(R.id.item_img));
+                ImageLoader.loadImage(mContext, item.getCover(), (ImageView) helper.getView(R.id.item_img));
                 break;
             case 2:
-                ImageLoader.load(mContext, item.getCover(), (ImageView) helper.getView(R.id.item_img));
+                ImageLoader.loadImage(mContext, item.getCover(), (ImageView) helper.getView(R.id.item_img));
                 break;
             case 3:
                 // Type 3 needs at least three entries in cover_list, or get throws.
-                ImageLoader.load(mContext, item.getCover_list().get(0), (ImageView) helper.getView(R.id.image1));
-                ImageLoader.load(mContext, item.getCover_list().get(1), (ImageView) helper.getView(R.id.image2));
-                ImageLoader.load(mContext, item.getCover_list().get(2), (ImageView) helper.getView(R.id.image3));
+                ImageLoader.loadImage(mContext, item.getCover_list().get(0), (ImageView) helper.getView(R.id.image1));
+                ImageLoader.loadImage(mContext, item.getCover_list().get(1), (ImageView) helper.getView(R.id.image2));
+                ImageLoader.loadImage(mContext, item.getCover_list().get(2), (ImageView) helper.getView(R.id.image3));
 
                 break;
             case 4:
-                ImageLoader.load(mContext, item.getCover(), (ImageView) helper.getView(R.id.image_big));
+                ImageLoader.loadImage(mContext, item.getCover(), (ImageView) helper.getView(R.id.image_big));
                 break;
             default:
                 break;
@@ -159,7 +159,6 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsBean.ListsBean, B
                                     collType="3";
 
                                     break;
-                                case "思想汇":
                                 case "师大观澜":
                                     collType="4";
 

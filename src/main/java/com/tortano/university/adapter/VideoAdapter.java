@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.jzvd.JZUserActionStandard;
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.bumptech.glide.Glide;
@@ -35,16 +33,6 @@ public class VideoAdapter extends BaseQuickAdapter<MediaBean.ListsBean, BaseView
 
     public VideoAdapter(List<MediaBean.ListsBean> data) {
         super(R.layout.video_item, data);
-        // The library has one play hook for all players: a start of playback runs the play handler
-        // that onBindViewHolder left on the player now playing.
-        JZVideoPlayer.setJzUserAction(new JZUserActionStandard() {
-            @Override
-            public void onEvent(int type, Object url, int screen, Object... objects) {
-                if ((type == ON_CLICK_START_ICON || type == ON_CLICK_START_THUMB) && JZVideoPlayerManager.getCurrentJzvd().getTag() instanceof Runnable) {
-                    ((Runnable) JZVideoPlayerManager.getCurrentJzvd().getTag()).run();
-                }
-            }
-        });
     }
 
     @Override

@@ -190,7 +190,7 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
             banner.setmAdapter(new XBanner.XBannerAdapter() {
                 @Override
                 public void loadBanner(XBanner banner, Object model, View view, int position) {
-                    ImageLoader.load(activity, bannerImages.get(position), (ImageView) view);
+                    ImageLoader.loadImage(activity, bannerImages.get(position), (ImageView) view);
                 }
             });
             banner.setOnItemClickListener(new XBanner.OnItemClickListener() {

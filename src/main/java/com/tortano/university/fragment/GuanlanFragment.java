@@ -117,9 +117,9 @@ public class GuanlanFragment extends BaseFragment<NewsPresenter2> implements Typ
     public void onSuccess(List<NewsBean.ListsBean> data) {
         if (page == 1) {
             newsList = data;
-            // This label is the same string as the third tab title in HomeFragment, and it is also
-            // sent as the "title" extra.
-            newsAdapter = new NewsAdapter(newsList, "思想汇");
+            // The category is type 4's name, which the collection list carries; the tab title
+            // "思想汇" is sent as the "title" extra.
+            newsAdapter = new NewsAdapter(newsList, "师大观澜");
             recycler.setAdapter(newsAdapter);
             newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override

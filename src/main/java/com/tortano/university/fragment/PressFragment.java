@@ -268,7 +268,7 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
                 plateTagLayout.setVisibility(View.GONE);
                 highlightTab(currentTab);
                 // Moves both children. The page view scrolls only if it is the visible tab.
-                menuFragment.scrollToTitle(plateList.get(position));
+                menuFragment.scrollToTitle(pages.get(position).getName());
                 papersFragment.scrollToPageIfVisible(position);
             }
         });

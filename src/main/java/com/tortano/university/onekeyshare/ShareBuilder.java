@@ -1,7 +1,10 @@
 package com.tortano.university.onekeyshare;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -101,10 +104,16 @@ public class ShareBuilder {
     }
 
     /**
-     * Shows the panel.
+     * Shows the panel. A dialog needs an activity's window, so from any other context the panel
+     * opens in a ShareActivity of its own.
      */
-    public void show(Context context) {
+    public void show(final Context context) {
         params();
+        if (!(context instanceof Activity)) {
+            ShareActivity.pending = this;
+            context.startActivity(new Intent(context, ShareActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         int padding = dp(context, 12);
@@ -142,6 +151,14 @@ public class ShareBuilder {
 
         dialog.setContentView(panel);
         dialog.setCanceledOnTouchOutside(true);
+        if (context instanceof ShareActivity) {
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    ((Activity) context).finish();
+                }
+            });
+        }
         Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);

@@ -91,7 +91,12 @@ public class NewsDetailsActivity extends BaseActivity<NewsPresenter> implements 
                 break;
             case R.id.share:
                 String shareTitle = TextUtils.isEmpty(newsTitle) ? titles.getText().toString() : newsTitle;
-                ShareHelper.share(this, url, shareTitle, shareTitle, image);
+                ShareHelper.shareWithRefresh(this, url, shareTitle, shareTitle, image, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        webview.reload();
+                    }
+                });
                 break;
             case R.id.comment:
                 new CommentPopupWindow(this).setListener(new CommentPopupWindow.OnCommentSubmitListener() {

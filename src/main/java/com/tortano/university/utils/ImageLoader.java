@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.tortano.university.R;
 
 public class ImageLoader {
-  public static void load(Context context, String url, ImageView iv) {
+  public static void loadImage(Context context, String url, ImageView iv) {
     Glide.with(context).load(url)
         .placeholder(R.mipmap.seat_image).centerCrop().thumbnail(0.1f).into(iv);
   }

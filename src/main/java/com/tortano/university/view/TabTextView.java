@@ -11,16 +11,8 @@ import android.util.AttributeSet;
  */
 public class TabTextView extends AppCompatTextView {
 
-    public TabTextView(Context context) {
-        super(context);
-    }
-
     public TabTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TabTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setCheck(boolean check) {

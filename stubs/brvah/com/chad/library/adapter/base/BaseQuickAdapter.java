@@ -146,7 +146,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return (K) new BaseViewHolder(view);
     }
 
-    /** The footer row is bound by nobody; item rows go through {@link #onBindViewHolder(BaseViewHolder, int)}. */
+    /**
+     * RecyclerView binds through this overload: the footer row is bound by nobody, so it never
+     * reaches a subclass's {@link #onBindViewHolder(BaseViewHolder, int)} (VideoAdapter's looks up item views).
+     */
     @Override
     public void onBindViewHolder(K holder, int position, List<Object> payloads) {
         if (holder.getItemViewType() != FOOTER_VIEW) {

@@ -309,7 +309,7 @@ public class BackendStub {
             case "version/version":
                 return ok(version);
             case "media/total": {
-                JsonObject item = findItem("2".equals(p.get("type")) ? audio : "1".equals(p.get("type")) ? media : news, p.get("sid"));
+                JsonObject item = findItem("2".equals(p.get("type")) ? audio : media, p.get("sid"));
                 if (item == null) return result(1, "内容不存在", null);
                 item.addProperty("view_count", item.get("view_count").getAsInt() + 1);
                 return result(0, "ok", item.get("view_count").getAsInt());

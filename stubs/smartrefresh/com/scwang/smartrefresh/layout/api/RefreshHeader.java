@@ -1,9 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), written from the app's calls.
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.View;
-
 /** A header of a refresh layout. */
 public interface RefreshHeader {
-    View getView();
 }

@@ -4,7 +4,6 @@ package com.scwang.smartrefresh.layout.header;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -19,10 +18,5 @@ public class ClassicsHeader extends TextView implements RefreshHeader {
         super(context, attrs);
         setGravity(Gravity.CENTER);
         setText("下拉可以刷新");
-    }
-
-    @Override
-    public View getView() {
-        return this;
     }
 }
