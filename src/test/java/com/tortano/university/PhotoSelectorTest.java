@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +25,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import me.dorvarel.fimageselectorlibrary.PhotoSelector;
 import me.dorvarel.fimageselectorlibrary.R;
 import me.dorvarel.fimageselectorlibrary.adapter.FolderAdapter;
 import me.dorvarel.fimageselectorlibrary.adapter.PhotoPagerAdapter;
@@ -76,14 +80,23 @@ public class PhotoSelectorTest extends AppTestBase {
 
         List<Object> events = new ArrayList<>();
         EventBus.OnEventListener listener = (key, value) -> events.add(key + "=" + value);
+        // README's example, as written
+        PhotoSelector selector = PhotoSelector.getInstance();
+        selector.setColumns(4);
+        selector.setShowCamera(false);
         EventBus.getEventBus().register(listener);
+        FolderAdapter folderAdapter = new FolderAdapter(activity);
+        PhotoFolderLoader.loadFolders(activity, selector.getSelectedPhotos())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(loaded -> folderAdapter.setFolders(loaded));
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        FolderAdapter folderAdapter = new FolderAdapter(activity);
-        folderAdapter.setFolders(folders);
         list.setAdapter(folderAdapter);
         activity.setContentView(list);
-        assertEquals(Arrays.asList("Camera", "2张"), visibleTexts(row(list, 1)));
+        waitFor(() -> folderAdapter.getItemCount() == 4);
+        assertEquals(Arrays.asList("Screenshots", "1张"), visibleTexts(row(list, 2)));
+        TextView name = row(list, 2).findViewById(R.id.tv_title);
+        assertTrue(name.getWidth() >= name.getPaint().measureText("Screenshots"));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_point).getVisibility());
         row(list, 3).performClick();
         folderAdapter.setSelectedIndex(3);
