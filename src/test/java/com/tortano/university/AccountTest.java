@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
@@ -118,6 +119,8 @@ public class AccountTest extends AppTestBase {
         waitFor(l::isFinishing);
         assertEquals(email, MyApplication.currentUser.getEmail());
         waitFor(() -> MeTest.texts(main).contains("T4用户"));
+        ImageView head = MeTest.me(main).findViewById(R.id.heard_image);
+        waitFor(() -> head.getDrawable() != null);
         assertEquals(1, DataSupport.findAll(UserBean.class).size());
     }
 

@@ -112,7 +112,7 @@ public class AudioTest extends AppTestBase {
         ViewGroup panel = sharePanel();
         assertEquals(Arrays.asList("微信", "朋友圈", "QQ"), visibleTexts(panel));
         click(panel.getChildAt(2));
-        assertTrue(activityOf(panel.getContext()).isFinishing());
+        assertTrue(((android.app.Activity) panel.getContext()).isFinishing());
         assertEquals(list.get(0).getUrl(), ShareSDK.getPlatform(QQ.NAME).getLastShareParams().toMap().get("url"));
         click(player.findViewById(R.id.comment_layout));
         Intent comments = nextStarted(player);

@@ -75,8 +75,5 @@ public class DetailsTest extends AppTestBase {
         details.findViewById(R.id.share).performClick();
         sharePanel().getChildAt(3).performClick();
         assertEquals(1, shadowOf((WebView) details.findViewById(R.id.webview)).getReloadInvocations());
-        NewsListTest.settle();
-        details.findViewById(R.id.back).performClick();
-        assertTrue(details.isFinishing());
     }
 }

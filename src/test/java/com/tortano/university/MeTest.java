@@ -3,6 +3,7 @@ package com.tortano.university;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatDelegate;
 import android.util.TypedValue;
@@ -95,12 +96,15 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
-    public void nightModeSwitchesOnAndRecreatesTheScreen() {
+    public void nightModeRecreatesTheScreenDark() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         try {
             AccountTest.click(me(main), R.id.skin_layout);
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
             assertTrue(main.isDestroyed());
+            View night = me(Robolectric.buildActivity(MainActivity.class).setup().get());
+            assertEquals(0xFF121212, ((ColorDrawable) night.getBackground()).getColor());
+            assertEquals(0xFFE6E6E6, ((TextView) PaperVideoTest.text(night, "我的消息")).getCurrentTextColor());
         } finally {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }

@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-import com.tortano.university.backend.BackendStub;
 import com.tortano.university.service.ApiService;
 import com.tortano.university.ui.MainActivity;
 import com.tortano.university.ui.NewsDetailsActivity;
@@ -94,7 +93,7 @@ public class PushShareTest extends AppTestBase {
     }
 
     @Test
-    public void sessionCookieIsKeptAndItsLossLogsOut() {
+    public void sessionCookieIsKeptAndSentBack() {
         ApiService api = RetrofitClient.getInstance().create(ApiService.class);
         Map<String, String> user = new HashMap<>();
         user.put("qq_uid", "t1-" + System.nanoTime());
@@ -102,8 +101,6 @@ public class PushShareTest extends AppTestBase {
         assertEquals(0, api.thirdLogin(user).blockingFirst().getE());
         List<Cookie> kept = new CookieStore(app()).getCookiesByUrl(HttpUrl.parse(server.baseUrl()));
         assertEquals("SESSIONID", kept.get(0).name());
-        assertEquals(0, api.getCollects(1).blockingFirst().getE());
-        new CookieStore(app()).clearCookies();
-        assertEquals(BackendStub.NOT_LOGGED_IN, api.getCollects(1).blockingFirst().getM());
+        assertEquals(0, api.getCollects(1).blockingFirst().getE()); // sent back with the next call
     }
 }

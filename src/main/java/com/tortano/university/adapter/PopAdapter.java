@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import android.support.v4.content.ContextCompat;
+
 import com.tortano.university.R;
 import com.tortano.university.utils.FontSizeConfig;
 
@@ -26,7 +28,7 @@ public class PopAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         if(selectedPosition==position){
             textView.setTextColor(Color.parseColor("#AC1E1A"));
         }else{
-            textView.setTextColor(Color.parseColor("#000000"));
+            textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.text_primary));
 
         }
 

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import android.support.v4.content.ContextCompat;
+
 import com.tortano.university.R;
 import com.tortano.university.utils.FontSizeConfig;
 
@@ -25,7 +27,7 @@ public class TopTitleAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // Reset first so a row selected earlier goes back to enabled and black. Only the selected
         // position becomes disabled and red.
         mTextView.setEnabled(true);
-        mTextView.setTextColor(Color.parseColor("#000000"));
+        mTextView.setTextColor(ContextCompat.getColor(mTextView.getContext(), R.color.text_primary));
         if (selectedPosition == position) {
             mTextView.setEnabled(false);
             mTextView.setTextColor(Color.parseColor("#AC1E1A"));

@@ -2,6 +2,7 @@ package com.tortano.university.fragment;
 
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -85,7 +86,7 @@ public class HomeFragment extends BaseFragment {
                     TabTextView text = (TabTextView) tab.getCustomView().findViewById(R.id.tab_text);
                     text.setSelected(false);
                     text.setCheck(false);
-                    text.setTextColor(Color.parseColor("#000000"));
+                    text.setTextColor(ContextCompat.getColor(text.getContext(), R.color.text_primary));
                 }
             }
 

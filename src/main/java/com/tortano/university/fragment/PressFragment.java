@@ -1,6 +1,7 @@
 package com.tortano.university.fragment;
 
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -166,13 +167,13 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
     }
 
     public void resetTabColors() {
-        title.setTextColor(Color.parseColor("#000000"));
+        title.setTextColor(ContextCompat.getColor(activity, R.color.text_primary));
         plateNextIcon.setVisibility(View.INVISIBLE);
 
-        catalog.setTextColor(Color.parseColor("#000000"));
+        catalog.setTextColor(ContextCompat.getColor(activity, R.color.text_primary));
         catalogNextIcon.setVisibility(View.INVISIBLE);
 
-        date.setTextColor(Color.parseColor("#000000"));
+        date.setTextColor(ContextCompat.getColor(activity, R.color.text_primary));
         dateNextIcon.setVisibility(View.INVISIBLE);
     }
 

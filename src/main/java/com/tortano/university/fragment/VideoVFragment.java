@@ -3,6 +3,7 @@ package com.tortano.university.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -107,7 +108,7 @@ public class VideoVFragment extends BaseFragment {
                     TabTextView textView = (TabTextView) tab.getCustomView().findViewById(R.id.tab_text);
                     textView.setSelected(false);
                     textView.setCheck(false);
-                    textView.setTextColor(Color.parseColor("#000000"));
+                    textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.text_primary));
                 }
             }
 

@@ -328,7 +328,7 @@ public class BackendStub {
                 if (isEmpty(email) || isEmpty(p.get("password"))) return result(1, "邮箱和密码不能为空", null);
                 if (byEmail(email) != null) return result(1, "该邮箱已注册", null);
                 if (!takeCode(email, p.get("code"))) return result(1, "验证码错误", null);
-                User u = newUser(p.get("name"), p.get("sex"), null);
+                User u = newUser(p.get("name"), p.get("sex"), baseUrl + "img/avatar-default.png");
                 u.email = email;
                 u.password = p.get("password");
                 return session(ex, u, "注册成功");
