@@ -1,12 +1,11 @@
 package com.tortano.university.adapter;
 
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import android.support.v4.content.ContextCompat;
-
 import com.tortano.university.R;
 import com.tortano.university.utils.FontSizeConfig;
 

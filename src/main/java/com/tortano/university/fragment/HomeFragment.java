@@ -1,8 +1,8 @@
 package com.tortano.university.fragment;
 
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
