@@ -53,6 +53,8 @@ public class AudioTest extends AppTestBase {
         assertEquals(AudioService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
         assertEquals(6, categories.getAdapter().getItemCount());
         RecyclerView.Adapter first = items.getAdapter();
+        click(row(items, 2)); // the third row of the first category plays, then a shorter list shows
+        nextStarted(main);
         click(row(categories, 2));
         waitFor(() -> items.getAdapter() != first);
         List<ListsBean> shown = ((AudioAdapter) items.getAdapter()).getData(), served = list(3);

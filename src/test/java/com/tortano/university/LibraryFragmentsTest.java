@@ -110,9 +110,9 @@ public class LibraryFragmentsTest extends AppTestBase {
         io.reactivex.internal.util.a<Object> list = new io.reactivex.internal.util.a<>(2);
         for (int i = 1; i <= 5; i++) list.a((Object) i);
         List<Object> seen = new ArrayList<>();
-        // a true result ends only the current buffer: 2 is skipped, 3 to 5 follow
-        list.a((io.reactivex.internal.util.a.a_2<Object>) v -> seen.add(v) && v.equals(1));
-        assertEquals(Arrays.asList(1, 3, 4, 5), seen);
+        // a true result ends the scan, in the second buffer too
+        list.a((io.reactivex.internal.util.a.a_2<Object>) v -> seen.add(v) && v.equals(3));
+        assertEquals(Arrays.asList(1, 2, 3), seen);
 
         io.reactivex.internal.util.a<Object> events = new io.reactivex.internal.util.a<>(2);
         events.a(NotificationLite.next("x"));

@@ -15,9 +15,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.stx.xhb.xbanner.XBanner;
 import com.tortano.university.adapter.NewsAdapter;
 import com.tortano.university.application.MyApplication;
+import com.tortano.university.bean.CollBean;
+import com.tortano.university.bean.NewsBean;
 import com.tortano.university.bean.UserBean;
 import com.tortano.university.fragment.*;
 import com.tortano.university.service.ApiService;
@@ -28,16 +32,20 @@ import java.lang.reflect.*;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class NewsListTest extends AppTestBase {
 
     @Test
     public void headlinePagesToEndRefreshesOpensDetailsAndResizesText() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         View root = find(main.getSupportFragmentManager(), FocusNewsFragment.class).getView();
         RecyclerView list = root.findViewById(R.id.recycler);
         SmartRefreshLayout refresh = root.findViewById(R.id.smartRefresh);
@@ -55,6 +63,7 @@ public class NewsListTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != first);
         assertEquals(10, ((NewsAdapter) list.getAdapter()).getData().size());
         assertTrue(refresh.isEnableLoadMore());
+        assertStillCollectedAfterRemoval(first.getData().get(0)); // the replaced adapter left the bus
         settle();
         int views = Integer.parseInt(row(list, R.id.comment_num).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -73,6 +82,72 @@ public class NewsListTest extends AppTestBase {
         } finally {
             FontSizeConfig.textSizeLevel = 0;
         }
+        screen.pause().stop().destroy();
+        assertStillCollectedAfterRemoval(((NewsAdapter) list.getAdapter()).getData().get(0));
+    }
+
+    /** A removal posted on the bus reaches no adapter that the item's list had. */
+    private static void assertStillCollectedAfterRemoval(NewsBean.ListsBean item) {
+        item.setIs_colect(true);
+        CollBean.ListsBean removed = new CollBean.ListsBean();
+        removed.setType("师大要闻");
+        removed.setSid(item.getId());
+        RxBus.getInstance().post(removed);
+        assertTrue(item.isIs_colect());
+    }
+
+    /** A load more that fails gives its page back: the next one brings that page (job 5's lists and job 10's). */
+    @Test
+    public void failedLoadMoreIsAskedForAgain() throws Exception {
+        FragmentManager fm = Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager();
+        Fragment[] tabs = {find(fm, FocusNewsFragment.class), find(fm, GlimpseFragment.class), find(fm, GuanlanFragment.class),
+                find(fm, MediaFragment.class), find(fm, VideoChildrenFragment.class)};
+        int[] totals = {12, 11, 11, 11, 11};
+        for (int t = 0; t < tabs.length; t++) {
+            RecyclerView list = tabs[t].getView().findViewById(R.id.recycler);
+            waitFor(() -> list.getAdapter() != null);
+            List<?> items = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+            settle();
+            int toasts = ShadowToast.shownToastCount();
+            Object client = unreachable();
+            try {
+                toEnd(list);
+                waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            } finally {
+                reachable(client);
+            }
+            toEnd(list);
+            int total = totals[t];
+            waitFor(() -> items.size() == total);
+        }
+    }
+
+    /** A finger scrolls the list (or the page around it) up, then down to its end. */
+    private static void toEnd(RecyclerView list) {
+        View scroller = list.getParent().getParent() instanceof NestedScrollView ? (View) list.getParent().getParent() : list;
+        scroller.scrollBy(0, -100000);
+        scroller.scrollBy(0, 100000);
+    }
+
+    /** Points the app at a closed port; gives back the client to restore. */
+    private static Object unreachable() throws Exception {
+        Field field = RetrofitClient.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        Object client = field.get(null);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("api.baseUrl", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        Constructor<RetrofitClient> make = RetrofitClient.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        field.set(null, make.newInstance());
+        System.setProperty("api.baseUrl", server.baseUrl());
+        return client;
+    }
+
+    private static void reachable(Object client) throws Exception {
+        Field field = RetrofitClient.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, client);
     }
 
     /** Each list shows its own type; collect and cancel work under each tab's type. */
@@ -102,26 +177,28 @@ public class NewsListTest extends AppTestBase {
 
     @Test
     public void unreachableServerShowsErrorViewUntilTheTabIsShownAgain() throws Exception {
-        Field field = RetrofitClient.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        Object client = field.get(null);
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("api.baseUrl", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
-        Constructor<RetrofitClient> make = RetrofitClient.class.getDeclaredConstructor();
-        make.setAccessible(true);
-        field.set(null, make.newInstance());
-        System.setProperty("api.baseUrl", server.baseUrl());
+        Object client = unreachable();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = find(main.getSupportFragmentManager(), GlimpseFragment.class).getView();
+        View headline = find(main.getSupportFragmentManager(), FocusNewsFragment.class).getView();
         try {
-            waitFor(() -> root.findViewById(R.id.error).getVisibility() == View.VISIBLE);
+            waitFor(() -> root.findViewById(R.id.error).getVisibility() == View.VISIBLE
+                    && headline.findViewById(R.id.error).getVisibility() == View.VISIBLE);
         } finally {
-            field.set(null, client);
+            reachable(client);
         }
-        ((ViewPager) find(main.getSupportFragmentManager(), HomeFragment.class).getView().findViewById(R.id.vp)).setCurrentItem(1);
+        ViewPager tabs = find(main.getSupportFragmentManager(), HomeFragment.class).getView().findViewById(R.id.vp);
+        tabs.setCurrentItem(1);
         waitFor(() -> root.findViewById(R.id.error).getVisibility() == View.GONE);
         assertEquals(11, ((RecyclerView) root.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        // the headline tab shown twice before its answers come: the banners load twice, and show once
+        tabs.setCurrentItem(0);
+        tabs.setCurrentItem(1);
+        tabs.setCurrentItem(0);
+        XBanner banner = headline.findViewById(R.id.banner);
+        waitFor(() -> headline.findViewById(R.id.error).getVisibility() == View.GONE && banner.getVisibility() == View.VISIBLE);
+        settle();
+        assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
     }
 
     private static TextView row(RecyclerView list, int id) {

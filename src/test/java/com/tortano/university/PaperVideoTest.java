@@ -78,6 +78,12 @@ public class PaperVideoTest extends AppTestBase {
         Intent details = nextStarted(main);
         assertEquals(NewsDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(((NewsTypeAdapter) catalog.getAdapter()).getItem(top).getUrl(), details.getStringExtra("url"));
+        // the newspaper's view is destroyed and made again: flips still reach its plate title
+        PressFragment paper = find(main.getSupportFragmentManager(), PressFragment.class);
+        paper.getFragmentManager().beginTransaction().detach(paper).commitNow();
+        paper.getFragmentManager().beginTransaction().attach(paper).commitNow();
+        RxBus.getInstance().post(new PagerFlipBean(true, 0));
+        assertEquals("1版", plate.getText().toString());
     }
 
     @Test

@@ -58,6 +58,10 @@ public class PushShareTest extends AppTestBase {
         assertEquals(url, details.getStringExtra("url"));
         assertEquals("消息详情", details.getStringExtra("title"));
         assertTrue(details.getBooleanExtra("isIslodurl", false));
+        ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
+        other.baseActivity = new ComponentName("com.example.other", "com.example.other.Main");
+        shadowOf(app().getSystemService(ActivityManager.class)).setTasks(Arrays.asList(other, task));
+        assertEquals(WelcomeActivity.class.getName(), opened("{\"url\":\"" + url + "\"}").getComponent().getClassName());
         assertNull(opened("{url:"));
         assertNull(opened("{\"id\":7}"));
     }

@@ -105,6 +105,11 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return this;
     }
 
+    /** True from the start of a load more until it is finished. */
+    public boolean isLoading() {
+        return mLoading;
+    }
+
     /** Ends whichever of refresh and load more is running. */
     @Override
     public RefreshLayout closeHeaderOrFooter() {

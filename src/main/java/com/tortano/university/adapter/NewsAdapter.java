@@ -1,7 +1,12 @@
 package com.tortano.university.adapter;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,16 +25,18 @@ import com.tortano.university.utils.ImageLoader;
 import com.tortano.university.utils.RxBus;
 import com.tortano.university.utils.ToastUtils;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 /**
  * News list with five layouts keyed by item type. It also takes the String results of collect and
  * cancel requests through Callback.
  */
-public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsBean.ListsBean, BaseViewHolder> implements Callback<String> {
+public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsBean.ListsBean, BaseViewHolder> implements Callback<String>, LifecycleObserver {
     /**
-     * These remember the row and item of the request in flight, so onSuccess can update them
-     * without a rebind.
+     * These remember the row and item of the request in flight, so onSuccess can update them; a
+     * rebind then corrects a row that shows another item by the time the reply comes.
      */
     private TextView lastCollectView;
 
@@ -41,6 +48,8 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsBean.ListsBean, B
      * time.
      */
     private boolean requesting=false;
+    /** The bus subscription, ended when a new adapter replaces this one or the screen is destroyed. */
+    private Disposable collectEvents;
 
     public NewsAdapter(List<NewsBean.ListsBean> data,final String category) {
         super(data);
@@ -55,7 +64,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsBean.ListsBean, B
         this.category=category;
 
         // A collection removed elsewhere clears the flag on the matching item of this category
-        RxBus.getInstance().toObservable(CollBean.ListsBean.class).subscribe(new io.reactivex.functions.Consumer() {
+        collectEvents = RxBus.getInstance().toObservable(CollBean.ListsBean.class).subscribe(new io.reactivex.functions.Consumer() {
             public void onCollectEvent(CollBean.ListsBean data) throws Exception {
                 // category must be non-null. Other categories are ignored, and only the first item
                 // with a matching id is changed before returning.
@@ -77,7 +86,23 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsBean.ListsBean, B
         });
     }
 
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        ((LifecycleOwner) recyclerView.getContext()).getLifecycle().addObserver(this);
+    }
 
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        ((LifecycleOwner) recyclerView.getContext()).getLifecycle().removeObserver(this);
+        endCollectEvents();
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void endCollectEvents() {
+        collectEvents.dispose();
+    }
 
     @Override
     protected void convert(BaseViewHolder helper, NewsBean.ListsBean item) {
@@ -205,6 +230,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsBean.ListsBean, B
             }
 
         }
+        notifyDataSetChanged();
     }
 
     @Override

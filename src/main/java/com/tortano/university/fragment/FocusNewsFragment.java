@@ -150,8 +150,9 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
             smartRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
-                    // Load more moves to the next page, e.g. from 1 to 2.
-                    pageIndex++;
+                    // Load more moves to the next page, e.g. from 1 to 2, or asks for page 1 while
+                    // nothing has loaded.
+                    pageIndex = newsList == null ? 1 : pageIndex + 1;
                     presenter.loadNews(type, pageIndex);
                 }
             });
@@ -166,6 +167,8 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
         ToastUtils.show(e);
         smartRefresh.finishRefresh(false);//传入false表示刷新失败
         smartRefresh.finishLoadMore(false);//传入false表示加载失败
+        // A failed load more gives its page back, so the next one asks for it again.
+        if (pageIndex > 1) pageIndex--;
         // The error view appears only while nothing has ever loaded. Otherwise the existing items
         // stay.
         if (newsList == null) {
@@ -180,6 +183,9 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
         if (banners.size() == 0) {
             banner.setVisibility(View.GONE);
         } else {
+            // A second load replaces the banners shown before.
+            bannerImages.clear();
+            bannerTitles.clear();
             for (BannerBean bannerBean : banners) {
                 bannerImages.add(bannerBean.getCover());
                 bannerTitles.add(bannerBean.getTitle());

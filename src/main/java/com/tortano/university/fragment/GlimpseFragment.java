@@ -120,8 +120,8 @@ public class GlimpseFragment extends BaseFragment<NewsPresenter2> implements Typ
             smartRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
-                    // Moves to the next page, e.g. from 2 to 3.
-                    pageIndex++;
+                    // Moves to the next page, e.g. from 2 to 3, or to page 1 while nothing has loaded.
+                    pageIndex = newsList == null ? 1 : pageIndex + 1;
                     presenter.loadNews(type, pageIndex);
                 }
             });
@@ -140,6 +140,8 @@ public class GlimpseFragment extends BaseFragment<NewsPresenter2> implements Typ
         ToastUtils.show(e);
         smartRefresh.finishRefresh(false);//传入false表示刷新失败
         smartRefresh.finishLoadMore(false);//传入false表示加载失败
+        // A failed load more gives its page back, so the next one asks for it again.
+        if (pageIndex > 1) pageIndex--;
         // The error view appears only when nothing has loaded yet.
         if (newsList == null) {
             error.setVisibility(View.VISIBLE);

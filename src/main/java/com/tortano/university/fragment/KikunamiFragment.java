@@ -121,8 +121,8 @@ public class KikunamiFragment extends BaseFragment<AudioPresenter> implements Ca
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
                     // Raised before the request, because any page other than 1 is appended to
-                    // list.
-                    page++;
+                    // list. While nothing has loaded, page 1 is asked for.
+                    page = list == null ? 1 : page + 1;
                     presenter.loadAudioList(categoryId, page);
                 }
             });
@@ -166,6 +166,8 @@ public class KikunamiFragment extends BaseFragment<AudioPresenter> implements Ca
         ToastUtils.show(msg);
         smartRefresh.finishRefresh(false);
         smartRefresh.finishLoadMore(false);
+        // A failed load more gives its page back, so the next one asks for it again.
+        if (page > 1) page--;
         // An error after a page has loaded keeps the list and leaves the error layout hidden.
         if (list == null) {
             error.setVisibility(View.VISIBLE);
@@ -176,6 +178,8 @@ public class KikunamiFragment extends BaseFragment<AudioPresenter> implements Ca
     public void onSuccess(List<AudioBean.ListsBean> data) {
         if (page == 1) {
             list = data;
+            // A new list has no row marked yet, so the mark starts again at its first row.
+            playingPos = 0;
             adapter = new AudioAdapter(list);
             recyclerBottom.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

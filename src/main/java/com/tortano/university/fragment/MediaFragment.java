@@ -79,8 +79,8 @@ public class MediaFragment extends BaseFragment<NewsPresenter2> implements Typed
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Raised before the request, because any page other than 1 is appended to
-                // newsList.
-                page++;
+                // newsList. While nothing has loaded, page 1 is asked for.
+                page = newsList == null ? 1 : page + 1;
                 presenter.loadNews(typeId, page);
             }
         });
@@ -110,6 +110,8 @@ public class MediaFragment extends BaseFragment<NewsPresenter2> implements Typed
         ToastUtils.show(msg);
         smartRefresh.finishRefresh(false);
         smartRefresh.finishLoadMore(false);
+        // A failed load more gives its page back, so the next one asks for it again.
+        if (page > 1) page--;
         // A failure after data has loaded keeps the rows and leaves the error layout hidden.
         if (newsList == null) {
             error.setVisibility(View.VISIBLE);

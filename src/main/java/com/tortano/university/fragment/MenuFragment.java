@@ -39,6 +39,8 @@ public class MenuFragment extends BaseFragment {
         if (recycler != null) {
             recycler.setAdapter(adapter = new NewsTypeAdapter(newsList));
 
+            // One scroll listener follows the list shown; the one for an earlier list goes.
+            recycler.clearOnScrollListeners();
             recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -162,8 +162,9 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
 
     @Override
     public void onError2(String message) {
-        // An error only reveals the retry layout; data already shown stays.
+        // An error only reveals the retry layout and ends a pull to refresh; data already shown stays.
         error_layout.setVisibility(View.VISIBLE);
+        smartRefresh.finishRefresh(false);
     }
 
     public void resetTabColors() {
@@ -354,9 +355,10 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Ends the bus subscription so that flips no longer reach this fragment's views.
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the bus subscription so that flips no longer reach this fragment's views. The views
+        // are kept from one view creation to the next, and so is the subscription.
         if (flipDisposable != null && !flipDisposable.isDisposed()) {
             flipDisposable.dispose();
         }

@@ -170,6 +170,13 @@ public class SelfFragment extends BaseFragment {
                                 ToastUtils.show("清除成功");
                                 dialog.dismiss();
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                // A failed clearing closes the dialog and says so.
+                                dialog.dismiss();
+                                ToastUtils.show("清除失败");
+                            }
                         });
                 break;
             case R.id.size_layout:

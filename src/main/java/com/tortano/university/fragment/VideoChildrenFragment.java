@@ -70,8 +70,9 @@ public class VideoChildrenFragment extends BaseFragment<CollectionPresenter> imp
         smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page number is advanced before the request is made.
-                page++;
+                // The page number is advanced before the request is made; while nothing has loaded,
+                // page 1 is asked for.
+                page = items == null ? 1 : page + 1;
                 presenter.loadMedia(type, page);
             }
         });
@@ -139,6 +140,8 @@ public class VideoChildrenFragment extends BaseFragment<CollectionPresenter> imp
         ToastUtils.show(msg);
         smartRefresh.finishRefresh(false);
         smartRefresh.finishLoadMore(false);
+        // A failed load more gives its page back, so the next one asks for it again.
+        if (page > 1) page--;
         // The error view appears only when nothing has loaded yet. A failed later page keeps the
         // current list.
         if (items == null) {

@@ -84,6 +84,8 @@ public class AudioActivity extends BaseActivity {
      * 开始旋转动画
      */
     private void startRotation() {
+        // The previous track's rotation stops before the new one starts.
+        if (animator != null) animator.cancel();
         //设置正在旋转的动画
         animator = ObjectAnimator.ofFloat(image, "rotation", 0, 360);
         //匀速旋转

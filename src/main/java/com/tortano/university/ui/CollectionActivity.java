@@ -165,7 +165,8 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
         smartRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                page++;
+                // While nothing has loaded, page 1 is asked for.
+                page = items == null ? 1 : page + 1;
                 presenter.loadCollections(page);
             }
         });
@@ -175,6 +176,9 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
     public void onError2(String msg) {
         ToastUtils.show(msg);
         smartRefresh.finishRefresh(false);
+        // A failed load more gives its page back, so the next one asks for it again. A failed
+        // delete also comes here, and leaves the page as it is.
+        if (page > 1 && smartRefresh.isLoading()) page--;
         smartRefresh.finishLoadMore(false);
     }
 

@@ -90,6 +90,8 @@ public class MessageActivity extends BaseActivity<CollectionPresenter> implement
         ToastUtils.show(errorMessage);
         smartRefresh.finishRefresh(false);
         smartRefresh.finishLoadMore(false);
+        // A failed load more gives its page back, so the next one asks for it again.
+        if (page > 1) page--;
     }
 
     @Override
@@ -113,7 +115,8 @@ public class MessageActivity extends BaseActivity<CollectionPresenter> implement
         smartRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                page++;
+                // While nothing has loaded, page 1 is asked for.
+                page = messages == null ? 1 : page + 1;
                 presenter.loadMessages(page);
             }
         });

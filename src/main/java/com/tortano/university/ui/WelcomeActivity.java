@@ -12,6 +12,7 @@ import com.tortano.university.utils.StartupHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -22,6 +23,8 @@ public class WelcomeActivity extends BaseActivity {
     private boolean isGuided = false;
     StartupHelper startupHelper;
     private boolean navigated = false;
+    /** The splash delay, ended when the user leaves this screen before it is over. */
+    private Disposable delay;
 
     @Override
     protected int getLayoutId() {
@@ -86,7 +89,7 @@ public class WelcomeActivity extends BaseActivity {
             navigated = true;
             // Keeps the splash on screen for 2000 ms. The timer fires off the main thread, so it
             // is switched back before starting activities.
-            Observable.timer(2000, TimeUnit.MILLISECONDS)
+            delay = Observable.timer(2000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -107,6 +110,14 @@ public class WelcomeActivity extends BaseActivity {
 
                         }
                     });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (delay != null) {
+            delay.dispose();
         }
     }
 }

@@ -30,7 +30,8 @@ public class AppUtils {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskList = activityManager.getRunningTasks(100);
         if (taskList.size() > 0) {
-            for (ActivityManager.RunningTaskInfo taskInfo : taskList) {
+            // Only the top task is in the foreground.
+            for (ActivityManager.RunningTaskInfo taskInfo : taskList.subList(0, 1)) {
                 if (taskInfo.baseActivity.getPackageName().equals(packageName)) {
                     return true;
                 }

@@ -202,13 +202,14 @@ public class PagingScrollHelper {
   }
 
   /**
-   * Integer division of the settled offset, e.g. 2160 / 1080 gives page 2.
+   * Integer division of the settled offset, e.g. 2160 / 1080 gives page 2. Before the list is laid
+   * out its size is 0, and the page is 0.
    */
   private int currentPageIndex() {
     if (orientation == ORIENTATION.VERTICAL) {
-      return settledY / recyclerView.getHeight();
+      return recyclerView.getHeight() == 0 ? 0 : settledY / recyclerView.getHeight();
     } else {
-      return settledX / recyclerView.getWidth();
+      return recyclerView.getWidth() == 0 ? 0 : settledX / recyclerView.getWidth();
     }
   }
 

@@ -102,9 +102,12 @@ public class WaveView extends View {
     }
 
     /**
-     * Creates the endless animator that shifts the waves and starts it
+     * Creates the endless animator that shifts the waves and starts it, in place of the one before
      */
     private void initAnimator() {
+        if (waveAnimator != null) {
+            waveAnimator.cancel();
+        }
         waveAnimator = ValueAnimator.ofFloat(0, 1);
         waveAnimator.setInterpolator(new LinearInterpolator());
         waveAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -216,6 +219,23 @@ public class WaveView extends View {
     }
 
     /**
+     * The waves move while the view is in a window, and stop when it leaves it.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAnimation();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (waveAnimator != null) {
+            waveAnimator.cancel();
+        }
+    }
+
+    /**
      * Rendering waves
      * @param canvas canvas for painting the wave
      */
@@ -253,7 +273,7 @@ public class WaveView extends View {
 
         // The animator starts here rather than in the constructor because waveWidth and
         // waveBaseline are only known after layout. onLayout can run more than once, and each run
-        // builds a new animator.
+        // replaces the animator.
         initAnimator();
 
     }

@@ -31,7 +31,7 @@ public class a<T> {
 
     /**
      * Iterates over the list of arrays and calls the predicate instance with each non-null value;
-     * the scan of the current buffer stops when the predicate returns true.
+     * the scan stops when the predicate returns true.
      * @param accept the predicate to call for each non-null element
      */
     public void a(a_2<? super T> accept) {
@@ -40,10 +40,9 @@ public class a<T> {
         while (buffer != null) {
             for (int i = 0; i < capacity; i++) {
                 Object o = buffer[i];
-                // A null slot ends the filled part. A true result only ends this buffer; scanning
-                // resumes with the next linked buffer.
+                // A null slot ends the filled part, and a true result ends the whole scan.
                 if (o == null || accept.test((T) o)) {
-                    break;
+                    return;
                 }
             }
             // Only the tail's link slot stays null, which ends the outer loop.
@@ -129,7 +128,7 @@ public class a<T> {
         /**
          * Test the value and return true if some condition holds.
          * @param value the value of the list
-         * @return true to stop scanning the current buffer
+         * @return true to stop scanning
          */
         @Override
         boolean test(T value);
