@@ -234,7 +234,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsBean.ListsBean, B
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         // Clearing the flag allows another tap after a failure. The row keeps its previous text
         // and icon.
         requesting=false;

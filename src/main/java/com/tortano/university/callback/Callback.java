@@ -10,5 +10,5 @@ public interface Callback<T> {
     /**
      * The error counterpart of onSuccess, carrying only a text message.
      */
-    void onError2(String msg);
+    void onError(String msg);
 }

@@ -12,9 +12,9 @@ public interface TypedCallback<T,E> extends Callback<T> {
     void onData(E data);
 
     /**
-     * An error text; it reaches the view's onError2 unless the view handles it apart.
+     * An error text; it reaches the view's onError unless the view handles it apart.
      */
     default void onDataError(String msg) {
-        onError2(msg);
+        onError(msg);
     }
 }

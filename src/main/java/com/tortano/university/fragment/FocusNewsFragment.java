@@ -163,7 +163,7 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
     }
 
     @Override
-    public void onError2(String e) {
+    public void onError(String e) {
         ToastUtils.show(e);
         smartRefresh.finishRefresh(false);//传入false表示刷新失败
         smartRefresh.finishLoadMore(false);//传入false表示加载失败

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * News list for type "4", fetched a page at a time; the results arrive through onDataLoaded,
- * onError2 and onEmpty.
+ * onError and onEmpty.
  */
 public class GuanlanFragment extends BaseFragment<NewsPresenter2> implements TypedCallback<List<NewsBean.ListsBean>, Object> {
     @BindView(R.id.recycler)
@@ -102,7 +102,7 @@ public class GuanlanFragment extends BaseFragment<NewsPresenter2> implements Typ
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         ToastUtils.show(msg);
         smartRefresh.finishRefresh(false);
         smartRefresh.finishLoadMore(false);

@@ -162,7 +162,7 @@ public class KikunamiFragment extends BaseFragment<AudioPresenter> implements Ca
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         ToastUtils.show(msg);
         smartRefresh.finishRefresh(false);
         smartRefresh.finishLoadMore(false);

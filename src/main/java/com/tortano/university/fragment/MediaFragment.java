@@ -106,7 +106,7 @@ public class MediaFragment extends BaseFragment<NewsPresenter2> implements Typed
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         ToastUtils.show(msg);
         smartRefresh.finishRefresh(false);
         smartRefresh.finishLoadMore(false);

@@ -161,7 +161,7 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
     }
 
     @Override
-    public void onError2(String message) {
+    public void onError(String message) {
         // An error only reveals the retry layout and ends a pull to refresh; data already shown stays.
         error_layout.setVisibility(View.VISIBLE);
         smartRefresh.finishRefresh(false);

@@ -136,7 +136,7 @@ public class VideoChildrenFragment extends BaseFragment<CollectionPresenter> imp
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         ToastUtils.show(msg);
         smartRefresh.finishRefresh(false);
         smartRefresh.finishLoadMore(false);

@@ -33,13 +33,13 @@ public class AudioPresenter extends  BasePresenter{
                             // Requires d to be non-null whenever e is zero.
                             view.onSuccess(result.getD().getLists());
                         }else {
-                            view.onError2(result.getM());
+                            view.onError(result.getM());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.onError2("网络错误");
+                        view.onError("网络错误");
                     }
                 });
     }

@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends collect and uncollect requests to a Callback view; server refusals and network failures
- * both arrive through onError2.
+ * both arrive through onError.
  */
 public class CollectPresenter extends  BasePresenter{
     Callback view;
@@ -33,7 +33,7 @@ public class CollectPresenter extends  BasePresenter{
                         if (result.getE()==0){
                             view.onSuccess("取消成功");
                         }else {
-                            view.onError2(result.getM());
+                            view.onError(result.getM());
                         }
 
                     }
@@ -42,7 +42,7 @@ public class CollectPresenter extends  BasePresenter{
                     public void accept(Throwable throwable) throws Exception {
                         // Any transport or parsing failure shows the same fixed network-error
                         // text, not the throwable's detail.
-                        view.onError2("网络错误");
+                        view.onError("网络错误");
                     }
                 });
     }
@@ -59,14 +59,14 @@ public class CollectPresenter extends  BasePresenter{
                 if (result.getE()==0){
                     view.onSuccess("收藏成功");
                 }else {
-                    view.onError2(result.getM());
+                    view.onError(result.getM());
                 }
 
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                view.onError2("网络错误");
+                view.onError("网络错误");
             }
         });
     }

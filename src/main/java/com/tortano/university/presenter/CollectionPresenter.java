@@ -42,13 +42,13 @@ public class CollectionPresenter extends  BasePresenter{
                if (result.getE()==0){
                    mediaView.onSuccess(result.getD().getLists());
                }else {
-                   mediaView.onError2(result.getM());
+                   mediaView.onError(result.getM());
                }
            }
        }, new Consumer<Throwable>() {
            @Override
            public void accept(Throwable throwable) throws Exception {
-               mediaView.onError2("网络错误");
+               mediaView.onError("网络错误");
            }
        });
     }
@@ -64,13 +64,13 @@ public class CollectionPresenter extends  BasePresenter{
                if (result.getE()==0){
                    mediaView.onSuccess(result.getD().getLists());
                }else {
-                   mediaView.onError2(result.getM());
+                   mediaView.onError(result.getM());
                }
            }
        }, new Consumer<Throwable>() {
            @Override
            public void accept(Throwable throwable) throws Exception {
-               mediaView.onError2("网络错误");
+               mediaView.onError("网络错误");
            }
        });
     }

@@ -32,16 +32,16 @@ public class PressPresenter extends BasePresenter {
             public void accept(Result<List<NewPagerBean>> result) throws Exception {
                 if (result.getE()==0){
                     // The whole list in d goes to onSuccess. Server refusals and network failures
-                    // both go to onError2.
+                    // both go to onError.
                     view.onSuccess(result.getD());
                 }else {
-                    view.onError2(result.getM());
+                    view.onError(result.getM());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                view.onError2("网络错误");
+                view.onError("网络错误");
             }
         });
     }

@@ -173,7 +173,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         ToastUtils.show(msg);
         smartRefresh.finishRefresh(false);
         // A failed load more gives its page back, so the next one asks for it again. A failed

@@ -69,7 +69,7 @@ public class InformationActivity extends BaseActivity<ProfilePresenter> implemen
     }
 
     @Override
-    public void onError2(String message) {
+    public void onError(String message) {
         ToastUtils.show(message);
     }
 

@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Typ
     }
 
     @Override
-    public void onError2(String errorMessage) {
+    public void onError(String errorMessage) {
         ToastUtils.show(errorMessage);
     }
 

@@ -86,7 +86,7 @@ public class MessageActivity extends BaseActivity<CollectionPresenter> implement
     }
 
     @Override
-    public void onError2(String errorMessage) {
+    public void onError(String errorMessage) {
         ToastUtils.show(errorMessage);
         smartRefresh.finishRefresh(false);
         smartRefresh.finishLoadMore(false);

@@ -45,7 +45,7 @@ public class NewsDetailsActivity extends BaseActivity<NewsPresenter> implements 
     }
 
     @Override
-    public void onError2(String message) {
+    public void onError(String message) {
         ToastUtils.show(message);
     }
 

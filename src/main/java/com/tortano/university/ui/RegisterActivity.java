@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity<AccountPresenter> implements 
     }
 
     @Override
-    public void onError2(String message) {
+    public void onError(String message) {
         ToastUtils.show(message);
     }
 

@@ -42,7 +42,7 @@ public class ResetPassActivity extends BaseActivity<AccountPresenter> implements
     }
 
     @Override
-    public void onError2(String message) {
+    public void onError(String message) {
         ToastUtils.show(message);
     }
 
