@@ -16,7 +16,7 @@ import com.tortano.university.base.BaseFragment;
 import com.tortano.university.bean.BannerBean;
 import com.tortano.university.bean.NewsBean;
 import com.tortano.university.callback.TypedCallback;
-import com.tortano.university.presenter.NewsPresenter2;
+import com.tortano.university.presenter.NewsListPresenter;
 import com.tortano.university.ui.NewsDetailsActivity;
 import com.tortano.university.utils.ImageLoader;
 import com.tortano.university.utils.ToastUtils;
@@ -33,7 +33,7 @@ import java.util.List;
  * News list of type "1" with a banner on top, pull-to-refresh, and paging by page number starting
  * at 1.
  */
-public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements TypedCallback<List<NewsBean.ListsBean>, List<BannerBean>> {
+public class FocusNewsFragment extends BaseFragment<NewsListPresenter> implements TypedCallback<List<NewsBean.ListsBean>, List<BannerBean>> {
 
 
     @BindView(R.id.banner)
@@ -120,7 +120,7 @@ public class FocusNewsFragment extends BaseFragment<NewsPresenter2> implements T
         // Setup runs only while no list has been received. Once newsList is set, recreating the
         // cached view skips it.
         if (newsList == null) {
-            presenter = new NewsPresenter2(this);
+            presenter = new NewsListPresenter(this);
             presenter.loadNews(type, pageIndex);
             ClassicsHeader mClassicsHeader = new ClassicsHeader(activity);
             smartRefresh.setRefreshHeader(mClassicsHeader);

@@ -14,7 +14,7 @@ import com.tortano.university.adapter.NewsAdapter;
 import com.tortano.university.base.BaseFragment;
 import com.tortano.university.bean.NewsBean;
 import com.tortano.university.callback.TypedCallback;
-import com.tortano.university.presenter.NewsPresenter2;
+import com.tortano.university.presenter.NewsListPresenter;
 import com.tortano.university.ui.NewsDetailsActivity;
 import com.tortano.university.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -28,7 +28,7 @@ import java.util.List;
  * News list of type "3" without a banner. Paging and refresh work as in FocusNewsFragment, and a
  * batch of fewer than 10 ends the list.
  */
-public class GlimpseFragment extends BaseFragment<NewsPresenter2> implements TypedCallback<List<NewsBean.ListsBean>, Object> {
+public class GlimpseFragment extends BaseFragment<NewsListPresenter> implements TypedCallback<List<NewsBean.ListsBean>, Object> {
 
 
     @BindView(R.id.recycler)
@@ -107,7 +107,7 @@ public class GlimpseFragment extends BaseFragment<NewsPresenter2> implements Typ
             ClassicsHeader mClassicsHeader = new ClassicsHeader(activity);
             smartRefresh.setRefreshHeader(mClassicsHeader);
             recycler.setLayoutManager(new LinearLayoutManager(activity));
-            presenter = new NewsPresenter2(this);
+            presenter = new NewsListPresenter(this);
             presenter.loadNews(type, pageIndex);
             smartRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override

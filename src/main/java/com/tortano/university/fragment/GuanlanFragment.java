@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tortano.university.R;
 import com.tortano.university.adapter.NewsAdapter;
 import com.tortano.university.callback.TypedCallback;
-import com.tortano.university.presenter.NewsPresenter2;
+import com.tortano.university.presenter.NewsListPresenter;
 import com.tortano.university.base.BaseFragment;
 import com.tortano.university.bean.NewsBean;
 import com.tortano.university.ui.NewsDetailsActivity;
@@ -29,7 +29,7 @@ import java.util.List;
  * News list for type "4", fetched a page at a time; the results arrive through onDataLoaded,
  * onError and onEmpty.
  */
-public class GuanlanFragment extends BaseFragment<NewsPresenter2> implements TypedCallback<List<NewsBean.ListsBean>, Object> {
+public class GuanlanFragment extends BaseFragment<NewsListPresenter> implements TypedCallback<List<NewsBean.ListsBean>, Object> {
     @BindView(R.id.recycler)
     RecyclerView recycler;
     @BindView(R.id.smartRefresh)
@@ -59,7 +59,7 @@ public class GuanlanFragment extends BaseFragment<NewsPresenter2> implements Typ
             recycler.setLayoutManager(new LinearLayoutManager(activity));
             // The presenter must exist before the first request and before the listeners below,
             // which call it.
-            presenter = new NewsPresenter2(this);
+            presenter = new NewsListPresenter(this);
             presenter.loadNews(typeId, page);
             smartRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tortano.university.R;
 import com.tortano.university.adapter.NewsAdapter;
 import com.tortano.university.callback.TypedCallback;
-import com.tortano.university.presenter.NewsPresenter2;
+import com.tortano.university.presenter.NewsListPresenter;
 import com.tortano.university.base.BaseFragment;
 import com.tortano.university.bean.NewsBean;
 import com.tortano.university.ui.NewsDetailsActivity;
@@ -31,7 +31,7 @@ import java.util.List;
  * News list for type "2" with its own header. Paging and error handling follow the same rules as
  * GuanlanFragment.
  */
-public class MediaFragment extends BaseFragment<NewsPresenter2> implements TypedCallback<List<NewsBean.ListsBean>, Object> {
+public class MediaFragment extends BaseFragment<NewsListPresenter> implements TypedCallback<List<NewsBean.ListsBean>, Object> {
     @BindView(R.id.titles)
     TextView titles;
     @BindView(R.id.top_layout)
@@ -64,7 +64,7 @@ public class MediaFragment extends BaseFragment<NewsPresenter2> implements Typed
         ClassicsHeader header = new ClassicsHeader(activity);
         smartRefresh.setRefreshHeader(header);
         recycler.setLayoutManager(new LinearLayoutManager(activity));
-        presenter = new NewsPresenter2(this);
+        presenter = new NewsListPresenter(this);
         presenter.loadNews(typeId, page);
         smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -13,10 +13,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-public class NewsPresenter2 extends BasePresenter{
+public class NewsListPresenter extends BasePresenter{
     TypedCallback view;
 
-    public NewsPresenter2(TypedCallback view) {
+    public NewsListPresenter(TypedCallback view) {
         this.view = view;
     }
 
