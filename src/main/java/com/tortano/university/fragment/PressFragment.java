@@ -201,13 +201,13 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
     }
 
     @Override
-    public void onSuccess(List<NewPagerBean> response2) {
+    public void onSuccess(List<NewPagerBean> response) {
         // date is nulled on unbind, so a response that arrives after the view is gone is dropped.
         if (date != null) {
-            pagerBeans = response2;
+            pagerBeans = response;
             // Dates keep the response order, so a picker position also indexes pagerBeans.
             dateList = new ArrayList<>();
-            for (NewPagerBean bean : response2) {
+            for (NewPagerBean bean : response) {
                 dateList.add(bean.getNumber());
             }
             // An empty response leaves the date text and the plates as they were, but the date
@@ -231,8 +231,8 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
                     bindPlates(pagerBeans.get(position).getPage());
                 }
             });
-            if (response2.size() != 0) {
-                bindPlates(response2.get(0).getPage());
+            if (response.size() != 0) {
+                bindPlates(response.get(0).getPage());
             }
             error_layout.setVisibility(View.GONE);
             smartRefresh.finishRefresh();
