@@ -116,7 +116,7 @@ public class CollectionsTest extends AppTestBase {
                 t.findViewById(ids[2 - level]).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 assertEquals(level, FontSizeConfig.textSizeLevel);
-                assertEquals(level, PreferenceUtils.getInt2(app(), "sizegear"));
+                assertEquals(level, PreferenceUtils.getInt(app(), "sizegear"));
             }
             posted.assertValues("sizegear", "sizegear", "sizegear");
         } finally {

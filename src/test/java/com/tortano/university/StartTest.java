@@ -80,7 +80,7 @@ public class StartTest extends AppTestBase {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
         guide.findViewById(R.id.start).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
-        assertTrue(PreferenceUtils.getBoolean2(app(), "isGuide"));
+        assertTrue(PreferenceUtils.getBoolean(app(), "isGuide"));
         assertEquals(MainActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }

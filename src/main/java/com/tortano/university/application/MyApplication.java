@@ -44,6 +44,6 @@ public class MyApplication extends Application {
                 .hideThreadInfo()
                 .logLevel(logLevel);
 
-        FontSizeConfig.textSizeLevel=PreferenceUtils.getInt2(getApplicationContext(),"sizegear");
+        FontSizeConfig.textSizeLevel=PreferenceUtils.getInt(getApplicationContext(),"sizegear");
     }
 }

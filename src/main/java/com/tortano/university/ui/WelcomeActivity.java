@@ -43,7 +43,7 @@ public class WelcomeActivity extends BaseActivity {
         /**
          * 判断是否引导过
          */
-        isGuided = PreferenceUtils.getBoolean2(getApplicationContext(),"isGuide");
+        isGuided = PreferenceUtils.getBoolean(getApplicationContext(),"isGuide");
 
         /**
          * 要检查的权限

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 public class PreferenceUtils {
     public static String prefsName = "university";
-    public static void putInt(Context mContext, String prefrencname, int key) {
+    public static void putInt(Context mContext, String prefrenceName, int value) {
         SharedPreferences setting = mContext.getSharedPreferences(prefsName,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor PE = setting.edit();
-        PE.putInt(prefrencname, key);
+        PE.putInt(prefrenceName, value);
         PE.commit();
     }
 
@@ -22,16 +22,15 @@ public class PreferenceUtils {
         editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String prefrenceName) {
-        SharedPreferences settrings = context.getSharedPreferences(prefsName,
+    public static boolean getBoolean(Context context, String prefrenceName) {
+        SharedPreferences settings = context.getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
-        boolean isShow = settrings.getBoolean(prefrenceName, false);
-        return isShow;
+        return settings.getBoolean(prefrenceName, false);
     }
 
-    public static int getInt2(Context mContext, String PrefreName) {
-        SharedPreferences murmur = mContext.getSharedPreferences(prefsName,
-                0);
-        return murmur.getInt(PrefreName, 0);
+    public static int getInt(Context mContext, String prefrenceName) {
+        SharedPreferences settings = mContext.getSharedPreferences(prefsName,
+                Context.MODE_PRIVATE);
+        return settings.getInt(prefrenceName, 0);
     }
 }
