@@ -133,14 +133,14 @@ public class PaperVideoTest extends AppTestBase {
         MediaBean.ListsBean item = ((VideoAdapter) list.getAdapter()).getItem(0);
         assertEquals(item.getTitle(), ((TextView) row.findViewById(R.id.title)).getText().toString());
         int plays = item.getView_count();
-        MyApplication.loggedIn = true;
+        MyApplication.audioServiceStarted = true;
         try {
             ((JZVideoPlayerStandard) row.findViewById(R.id.video)).startButton.performClick();
             // not on Wi-Fi: the player asks first, and the play goes on through its dialog
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             settle();
         } finally {
-            MyApplication.loggedIn = false;
+            MyApplication.audioServiceStarted = false;
             JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = false;
             JZVideoPlayer.releaseAllVideos();
         }

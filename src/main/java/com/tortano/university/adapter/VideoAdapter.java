@@ -44,9 +44,9 @@ public class VideoAdapter extends BaseQuickAdapter<MediaBean.ListsBean, BaseView
             videoPlayerStandard.setTag(new Runnable() {
                 @Override
                 public void run() {
-                    // Plays without login change nothing: no broadcast, no count change, no
-                    // listener call.
-                    if(MyApplication.loggedIn){
+                    // While the audio service is not started, a play changes nothing: no
+                    // broadcast, no count change, no listener call.
+                    if(MyApplication.audioServiceStarted){
                         Intent intent = new Intent();
                         // The pause action is broadcast before the play is counted.
                         intent.setAction("com.tortano.action.PAUSE_MSG");

@@ -17,7 +17,7 @@ import org.litepal.crud.DataSupport;
 
 public class MyApplication extends Application {
     public static Context instance;
-    public static boolean loggedIn=false;
+    public static boolean audioServiceStarted=false;
     public static UserBean currentUser;
 
     @Override

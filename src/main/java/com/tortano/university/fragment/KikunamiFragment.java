@@ -135,7 +135,7 @@ public class KikunamiFragment extends BaseFragment<AudioPresenter> implements Ca
             // the ones the senders use.
             activity.registerReceiver(receiver, intentFilter);
 
-            MyApplication.loggedIn = true;
+            MyApplication.audioServiceStarted = true;
             Intent intent = new Intent();
             intent.setClass(activity, AudioService.class);
             activity.startService(intent);

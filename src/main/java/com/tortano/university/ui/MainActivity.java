@@ -113,9 +113,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if(MyApplication.loggedIn) {
+        if(MyApplication.audioServiceStarted) {
             stopService(new Intent(this,AudioService.class));
-            MyApplication.loggedIn = false;
+            MyApplication.audioServiceStarted = false;
         }
         if(playReceiver != null) {
             unregisterReceiver(playReceiver);
