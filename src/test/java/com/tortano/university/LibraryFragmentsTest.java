@@ -13,7 +13,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.util.DesignUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.Scheduler;
@@ -37,7 +39,7 @@ import org.robolectric.Robolectric;
 public class LibraryFragmentsTest extends AppTestBase {
 
     @Test
-    public void loadMoreViewModesShowOnlyTheModesView() {
+    public void loadMoreViewStatusShowsOnlyTheStatusView() {
         LinearLayout row = new LinearLayout(app());
         int[] ids = new int[3];
         for (int i = 0; i < 3; i++) {
@@ -45,23 +47,23 @@ public class LibraryFragmentsTest extends AppTestBase {
             row.getChildAt(i).setId(ids[i] = View.generateViewId());
         }
         BaseViewHolder helper = new BaseViewHolder(row);
-        com.chad.library.a.a.c.a modes = loadMoreView(ids[0], ids[1], ids[2]);
-        assertEquals(1, modes.a());
-        modes.a(helper);
+        LoadMoreView modes = loadMoreView(ids[0], ids[1], ids[2]);
+        assertEquals(1, modes.getLoadMoreStatus());
+        modes.convert(helper);
         assertEquals(Arrays.asList(View.GONE, View.GONE, View.GONE), visibility(row));
-        for (int mode : new int[]{3, 7}) {
-            modes.a(mode);
-            modes.a(helper);
+        for (int status : new int[]{3, 7}) {
+            modes.setLoadMoreStatus(status);
+            modes.convert(helper);
             assertEquals(Arrays.asList(View.GONE, View.VISIBLE, View.GONE), visibility(row));
         }
-        assertFalse(modes.b());
-        // no third id: its view is left alone and b() is true
-        com.chad.library.a.a.c.a twoIds = loadMoreView(ids[0], ids[1], 0);
+        assertFalse(modes.isLoadEndGone());
+        // no third id: its view is left alone and isLoadEndGone() is true
+        LoadMoreView twoIds = loadMoreView(ids[0], ids[1], 0);
         row.getChildAt(2).setVisibility(View.VISIBLE);
-        twoIds.a(4);
-        twoIds.a(helper);
+        twoIds.setLoadMoreStatus(4);
+        twoIds.convert(helper);
         assertEquals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE), visibility(row));
-        assertTrue(twoIds.b());
+        assertTrue(twoIds.isLoadEndGone());
     }
 
     @Test
@@ -79,7 +81,7 @@ public class LibraryFragmentsTest extends AppTestBase {
         SmartRefreshLayout refresh = new SmartRefreshLayout(activity);
         refresh.setEnableLoadMore(true);
         List<String> updates = new ArrayList<>();
-        com.scwang.smartrefresh.layout.c.c.a(content, () -> refresh, (r, l) -> updates.add(r + "/" + l));
+        DesignUtil.checkCoordinatorLayout(content, () -> refresh, (r, l) -> updates.add(r + "/" + l));
         assertFalse(refresh.isNestedScrollingEnabled());
         Method dispatch = AppBarLayout.class.getDeclaredMethod("dispatchOffsetUpdates", int.class);
         dispatch.setAccessible(true);
@@ -88,7 +90,7 @@ public class LibraryFragmentsTest extends AppTestBase {
         dispatch.invoke(appBar, -300);
         assertEquals(Arrays.asList("true/false", "false/false", "false/true", "false/false"), updates);
         // a failing kernel leaves the listener unbound instead of crashing
-        com.scwang.smartrefresh.layout.c.c.a(content, () -> {
+        DesignUtil.checkCoordinatorLayout(content, () -> {
             throw new LinkageError();
         }, (r, l) -> fail());
     }
@@ -168,12 +170,12 @@ public class LibraryFragmentsTest extends AppTestBase {
         return observer;
     }
 
-    private static com.chad.library.a.a.c.a loadMoreView(int d, int e, int f) {
-        return new com.chad.library.a.a.c.a() {
-            @Override public int c() { return 0; }
-            @Override protected int d() { return d; }
-            @Override protected int e() { return e; }
-            @Override protected int f() { return f; }
+    private static LoadMoreView loadMoreView(int loading, int loadFail, int loadEnd) {
+        return new LoadMoreView() {
+            @Override public int getLayoutId() { return 0; }
+            @Override protected int getLoadingViewId() { return loading; }
+            @Override protected int getLoadFailViewId() { return loadFail; }
+            @Override protected int getLoadEndViewId() { return loadEnd; }
         };
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.util.DesignUtil;
 import com.scwang.smartrefresh.layout.listener.CoordinatorLayoutListener;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
@@ -142,7 +142,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         if (mScrollTarget == null) {
             return;
         }
-        c.a(content, new RefreshKernel() {
+        DesignUtil.checkCoordinatorLayout(content, new RefreshKernel() {
             @Override
             public RefreshLayout getRefreshLayout() {
                 return SmartRefreshLayout.this;

@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.c;
+package com.scwang.smartrefresh.layout.util;
 
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -11,7 +11,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 /**
  * 协调帮助类
  */
-public class c {
+public class DesignUtil {
 
     /**
      * 使用 CoordinatorLayout 时 滚动监听需要调用此方法
@@ -19,13 +19,13 @@ public class c {
      * @param refresh 刷新布局
      * @param footer  滚动状态监听
      */
-    public static void a(View content, RefreshKernel refresh, com.scwang.smartrefresh.layout.listener.CoordinatorLayoutListener footer){
+    public static void checkCoordinatorLayout(View content, RefreshKernel refresh, com.scwang.smartrefresh.layout.listener.CoordinatorLayoutListener footer){
         // Throwable is caught, so any error, including a linkage error, leaves the scroll listener
         // unbound instead of crashing.
         try {
             if (content instanceof CoordinatorLayout) {
                 refresh.getRefreshLayout().setEnableNestedScroll(false);
-                a((ViewGroup) content, refresh.getRefreshLayout(), footer);
+                wrapperCoordinatorLayout((ViewGroup) content, refresh.getRefreshLayout(), footer);
             }
         } catch (Throwable ignored) {
         }
@@ -34,7 +34,7 @@ public class c {
     /**
      * Binding Appbarlayout
      */
-    private static void a(ViewGroup group, final RefreshLayout kernel, final com.scwang.smartrefresh.layout.listener.CoordinatorLayoutListener footer) {
+    private static void wrapperCoordinatorLayout(ViewGroup group, final RefreshLayout kernel, final com.scwang.smartrefresh.layout.listener.CoordinatorLayoutListener footer) {
         // Only direct children are scanned, and every AppBarLayout found gets its own listener.
         for (int i = group.getChildCount() - 1; i >= 0; i--) {
             View view = group.getChildAt(i);
