@@ -20,8 +20,12 @@ import com.scwang.smartrefresh.layout.util.DesignUtil;
 import io.reactivex.Observer;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
+import io.reactivex.android.plugins.SchedulerHooks;
+import io.reactivex.internal.operators.single.SingleValueMap;
+import io.reactivex.internal.util.AppendOnlyList;
 import io.reactivex.internal.util.AtomicThrowable;
 import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.internal.util.SerializedEmission;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -29,7 +33,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -98,31 +101,31 @@ public class LibraryFragmentsTest extends AppTestBase {
     @Test
     public void schedulerHooksRejectNullsAndCallTheCallable() {
         Scheduler computation = Schedulers.computation();
-        assertSame(computation, io.reactivex.android.a.a.a(computation));
-        assertSame(computation, io.reactivex.android.a.a.a((Callable<Scheduler>) () -> computation));
-        assertThrows("scheduler == null", () -> io.reactivex.android.a.a.a((Scheduler) null));
-        assertThrows("Scheduler Callable returned null", () -> io.reactivex.android.a.a.a((Callable<Scheduler>) () -> null));
-        assertThrows("java.lang.Exception: checked", () -> io.reactivex.android.a.a.a((Callable<Scheduler>) () -> {
+        assertSame(computation, SchedulerHooks.onScheduler(computation));
+        assertSame(computation, SchedulerHooks.initScheduler(() -> computation));
+        assertThrows("scheduler == null", () -> SchedulerHooks.onScheduler(null));
+        assertThrows("Scheduler Callable returned null", () -> SchedulerHooks.initScheduler(() -> null));
+        assertThrows("java.lang.Exception: checked", () -> SchedulerHooks.initScheduler(() -> {
             throw new Exception("checked");
         }));
     }
 
     @Test
     public void appendOnlyListLinksBuffersAndDrainsUntilTerminal() {
-        io.reactivex.internal.util.a<Object> list = new io.reactivex.internal.util.a<>(2);
-        for (int i = 1; i <= 5; i++) list.a((Object) i);
+        AppendOnlyList<Object> list = new AppendOnlyList<>(2);
+        for (int i = 1; i <= 5; i++) list.add(i);
         List<Object> seen = new ArrayList<>();
         // a true result ends the scan, in the second buffer too
-        list.a((io.reactivex.internal.util.a.a_2<Object>) v -> seen.add(v) && v.equals(3));
+        list.forEachWhile(v -> seen.add(v) && v.equals(3));
         assertEquals(Arrays.asList(1, 2, 3), seen);
 
-        io.reactivex.internal.util.a<Object> events = new io.reactivex.internal.util.a<>(2);
-        events.a(NotificationLite.next("x"));
-        assertFalse(events.a((Observer<Object>) subscribed()));
-        events.a(NotificationLite.complete());
-        events.a(NotificationLite.next("late"));
+        AppendOnlyList<Object> events = new AppendOnlyList<>(2);
+        events.add(NotificationLite.next("x"));
+        assertFalse(events.accept((Observer<Object>) subscribed()));
+        events.add(NotificationLite.complete());
+        events.add(NotificationLite.next("late"));
         TestObserver<Object> done = subscribed();
-        assertTrue(events.a((Observer<Object>) done));
+        assertTrue(events.accept((Observer<Object>) done));
         done.assertResult("x");
     }
 
@@ -131,10 +134,10 @@ public class LibraryFragmentsTest extends AppTestBase {
         TestObserver<String> observer = subscribed();
         AtomicInteger wip = new AtomicInteger();
         AtomicThrowable error = new AtomicThrowable();
-        io.reactivex.internal.util.f.a(observer, "a", wip, error);
-        io.reactivex.internal.util.f.a(observer, wip, error);
-        io.reactivex.internal.util.f.a(observer, "b", wip, error);
-        io.reactivex.internal.util.f.a(observer, wip, error);
+        SerializedEmission.onNext(observer, "a", wip, error);
+        SerializedEmission.onComplete(observer, wip, error);
+        SerializedEmission.onNext(observer, "b", wip, error);
+        SerializedEmission.onComplete(observer, wip, error);
         observer.assertResult("a");
         // an error arriving during onNext is delivered by the emitting thread after it
         AtomicInteger wip2 = new AtomicInteger();
@@ -143,24 +146,24 @@ public class LibraryFragmentsTest extends AppTestBase {
             @Override
             public void onNext(String value) {
                 super.onNext(value);
-                io.reactivex.internal.util.f.a(this, new IllegalStateException(), wip2, error2);
+                SerializedEmission.onError(this, new IllegalStateException(), wip2, error2);
                 assertEquals(0, errors().size());
             }
         };
         reentrant.onSubscribe(io.reactivex.disposables.Disposables.empty());
-        io.reactivex.internal.util.f.a(reentrant, "v", wip2, error2);
+        SerializedEmission.onNext(reentrant, "v", wip2, error2);
         reentrant.assertFailure(IllegalStateException.class, "v");
     }
 
     @Test
     public void mapOfSingleValueMapsOrFails() {
-        new io.reactivex.internal.operators.a.a<Integer, String>(Single.just(4), v -> "n" + v).test().assertResult("n4");
-        new io.reactivex.internal.operators.a.a<Integer, String>(Single.just(4), v -> null).test()
+        new SingleValueMap<Integer, String>(Single.just(4), v -> "n" + v).test().assertResult("n4");
+        new SingleValueMap<Integer, String>(Single.just(4), v -> null).test()
                 .assertFailureAndMessage(NullPointerException.class, "The mapper function returned a null value.");
-        new io.reactivex.internal.operators.a.a<Integer, String>(Single.just(4), v -> {
+        new SingleValueMap<Integer, String>(Single.just(4), v -> {
             throw new IllegalArgumentException();
         }).test().assertFailure(IllegalArgumentException.class);
-        new io.reactivex.internal.operators.a.a<Integer, String>(Single.<Integer>error(new ArithmeticException()), v -> "n")
+        new SingleValueMap<Integer, String>(Single.<Integer>error(new ArithmeticException()), v -> "n")
                 .test().assertFailure(ArithmeticException.class);
     }
 

@@ -1,4 +1,4 @@
-package io.reactivex.internal.operators.a;
+package io.reactivex.internal.operators.single;
 
 import io.reactivex.functions.Function;
 import io.reactivex.Single;
@@ -11,45 +11,45 @@ import io.reactivex.SingleSource;
  * @param <T> the source value type
  * @param <R> the result value type
  */
-public final class a<T, R> extends Single<R> {
+public final class SingleValueMap<T, R> extends Single<R> {
 
     /** The source. */
-    final SingleSource<? extends T> a_3;
+    final SingleSource<? extends T> source;
 
     /** The mapper function called with upstream's success value and returns another success value. */
-    final Function<? super T, ? extends R> b;
+    final Function<? super T, ? extends R> mapper;
 
-    public a(SingleSource<? extends T> source, Function<? super T, ? extends R> mapper) {
-        this.a_3 = source;
-        this.b = mapper;
+    public SingleValueMap(SingleSource<? extends T> source, Function<? super T, ? extends R> mapper) {
+        this.source = source;
+        this.mapper = mapper;
     }
 
     @Override
     protected void subscribeActual(SingleObserver<? super R> observer) {
-        // Each subscription wraps the downstream observer in its own a_2, so no state is shared
-        // between subscriptions.
-        a_3.subscribe(new a_2<T, R>(observer, b));
+        // Each subscription wraps the downstream observer in its own MapSingleObserver, so no state
+        // is shared between subscriptions.
+        source.subscribe(new MapSingleObserver<T, R>(observer, mapper));
     }
 
-    static final class a_2<T, R> implements SingleObserver<T> {
+    static final class MapSingleObserver<T, R> implements SingleObserver<T> {
 
-        final SingleObserver<? super R> a_3;
+        final SingleObserver<? super R> downstream;
 
-        final Function<? super T, ? extends R> b;
+        final Function<? super T, ? extends R> mapper;
 
-        a_2(SingleObserver<? super R> observer, Function<? super T, ? extends R> mapper) {
-            this.a_3 = observer;
-            this.b = mapper;
+        MapSingleObserver(SingleObserver<? super R> observer, Function<? super T, ? extends R> mapper) {
+            this.downstream = observer;
+            this.mapper = mapper;
         }
 
         @Override
         public void onError(Throwable e) {
-            a_3.onError(e);
+            downstream.onError(e);
         }
 
         @Override
         public void onSubscribe(io.reactivex.disposables.Disposable d) {
-            a_3.onSubscribe(d);
+            downstream.onSubscribe(d);
         }
 
         @Override
@@ -58,7 +58,7 @@ public final class a<T, R> extends Single<R> {
             try {
                 // A null mapper result is turned into an error carrying this message, so
                 // downstream never receives a null success value.
-                result = io.reactivex.internal.functions.ObjectHelper.requireNonNull(b.apply(value), "The mapper function returned a null value.");
+                result = io.reactivex.internal.functions.ObjectHelper.requireNonNull(mapper.apply(value), "The mapper function returned a null value.");
             } catch (Throwable e) {
                 io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                 // Routed through this.onError, which only forwards; the return keeps onSuccess
@@ -67,7 +67,7 @@ public final class a<T, R> extends Single<R> {
                 return;
             }
 
-            a_3.onSuccess(result);
+            downstream.onSuccess(result);
         }
 
     }

@@ -1,4 +1,4 @@
-package io.reactivex.android.a;
+package io.reactivex.android.plugins;
 
 import io.reactivex.Scheduler;
 import io.reactivex.exceptions.Exceptions;
@@ -9,16 +9,16 @@ import java.util.concurrent.Callable;
 /**
  * Utility class to allow overriding {@link Scheduler} instances through optional handlers.
  */
-public final class a {
+public final class SchedulerHooks {
 
 	/**
 	 * 处理创建调度器的 Callable 的函数
 	 */
-	private static volatile Function<Callable<Scheduler>, Scheduler> a_3;
+	private static volatile Function<Callable<Scheduler>, Scheduler> onInitHandler;
 	/**
 	 * 处理已有调度器的函数
 	 */
-	private static volatile Function<Scheduler, Scheduler> b;
+	private static volatile Function<Scheduler, Scheduler> onSchedulerHandler;
 
 	/**
 	 * Applies the handler to the Callable; the result must not be null.
@@ -27,9 +27,8 @@ public final class a {
 	 * @param callable
 	 * @return
 	 */
-	static Scheduler a(Function<Callable<Scheduler>, Scheduler> handler, Callable<Scheduler> callable) {
-		// the casts select the generic overload instead of this method
-		Scheduler scheduler = (Scheduler) a((Function) handler, (Object) callable);
+	static Scheduler applyRequireNonNull(Function<Callable<Scheduler>, Scheduler> handler, Callable<Scheduler> callable) {
+		Scheduler scheduler = apply(handler, callable);
 		// A handler that returns null is rejected here, rather than letting a null scheduler
 		// through.
 		if (scheduler == null) {
@@ -44,15 +43,15 @@ public final class a {
 	 * @param scheduler
 	 * @return
 	 */
-	public static Scheduler a(Scheduler scheduler) {
+	public static Scheduler onScheduler(Scheduler scheduler) {
 		// Null is rejected before any handler sees it.
 		if (scheduler == null) {
 			throw new NullPointerException("scheduler == null");
 		}
 
 		// The volatile field is read once, so the null check and the call use the same handler.
-		Function<Scheduler, Scheduler> f = b;
-		return f == null ? scheduler : a(f, scheduler);
+		Function<Scheduler, Scheduler> f = onSchedulerHandler;
+		return f == null ? scheduler : apply(f, scheduler);
 	}
 
 	/**
@@ -63,14 +62,14 @@ public final class a {
 	 * @param scheduler
 	 * @return
 	 */
-	public static Scheduler a(Callable<Scheduler> scheduler) {
+	public static Scheduler initScheduler(Callable<Scheduler> scheduler) {
 		if (scheduler == null) {
 			throw new NullPointerException("scheduler == null");
 		}
 
-		Function<Callable<Scheduler>, Scheduler> f = a_3;
+		Function<Callable<Scheduler>, Scheduler> f = onInitHandler;
 		// Without a handler, the Callable is called directly.
-		return f == null ? b(scheduler) : a(f, scheduler);
+		return f == null ? callRequireNonNull(scheduler) : applyRequireNonNull(f, scheduler);
 	}
 
 	/**
@@ -82,7 +81,7 @@ public final class a {
 	 * @param <R>
 	 * @return
 	 */
-	static <T, R> R a(Function<T, R> f, T value) {
+	static <T, R> R apply(Function<T, R> f, T value) {
 		try {
 			return f.apply(value);
 		} catch (Throwable ex) {
@@ -98,7 +97,7 @@ public final class a {
 	 * @param scheduler
 	 * @return
 	 */
-	static Scheduler b(Callable<Scheduler> scheduler) {
+	static Scheduler callRequireNonNull(Callable<Scheduler> scheduler) {
 		try {
 			Scheduler schedulerCall = scheduler.call();
 			if (schedulerCall == null) {

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Utility methods to emit events with help from an AtomicInteger and
  * AtomicThrowable.
  */
-public final class f {
+public final class SerializedEmission {
 
     /**
      * Emit an onNext value and terminate the sequence in a serialized fashion in case
@@ -21,7 +21,7 @@ public final class f {
      * @param error the AtomicThrowable that contains the terminal exception, not
      * terminated if empty.
      */
-    public static <T> void a(Observer<? super T> observer, T value, AtomicInteger wip, AtomicThrowable error) {
+    public static <T> void onNext(Observer<? super T> observer, T value, AtomicInteger wip, AtomicThrowable error) {
         // The plain get() skips the CAS once wip is non-zero. Only the caller that moves wip from
         // 0 to 1 emits; values arriving while another emission or a terminal event holds wip are
         // dropped.
@@ -52,7 +52,7 @@ public final class f {
      * @param error the AtomicThrowable that contains the terminal exception, not
      * terminated if empty.
      */
-    public static void a(Observer<?> observer, Throwable ex, AtomicInteger wip, AtomicThrowable error) {
+    public static void onError(Observer<?> observer, Throwable ex, AtomicInteger wip, AtomicThrowable error) {
         // addThrowable returns false once the holder is terminated, so a late exception never
         // reaches the consumer.
         if (error.addThrowable(ex)) {
@@ -75,7 +75,7 @@ public final class f {
      * @param error the AtomicThrowable that contains the terminal exception, not
      * terminated if empty.
      */
-    public static void a(Observer<?> observer, AtomicInteger wip, AtomicThrowable error) {
+    public static void onComplete(Observer<?> observer, AtomicInteger wip, AtomicThrowable error) {
         // Whoever moves wip off 0 terminates; an error recorded earlier takes precedence over
         // completion. Later calls see non-zero and do nothing.
         if (wip.getAndIncrement() == 0) {
@@ -99,7 +99,7 @@ public final class f {
      * @param error the AtomicThrowable that contains the terminal exception, not
      * terminated if empty.
      */
-    public static <T> void a(org.reactivestreams.Subscriber<? super T> subscriber, T value, AtomicInteger wip, AtomicThrowable error) {
+    public static <T> void onNext(org.reactivestreams.Subscriber<? super T> subscriber, T value, AtomicInteger wip, AtomicThrowable error) {
         // Same protocol as the observer overload above.
         if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
             subscriber.onNext(value);
@@ -126,7 +126,7 @@ public final class f {
      * @param error the AtomicThrowable that contains the terminal exception, not
      * terminated if empty.
      */
-    public static void a(org.reactivestreams.Subscriber<?> subscriber, Throwable ex, AtomicInteger wip, AtomicThrowable error) {
+    public static void onError(org.reactivestreams.Subscriber<?> subscriber, Throwable ex, AtomicInteger wip, AtomicThrowable error) {
         // Same as the observer overload: only an accepted exception and the 0-to-1 winner signal
         // the subscriber.
         if (error.addThrowable(ex)) {
@@ -147,7 +147,7 @@ public final class f {
      * @param error the AtomicThrowable that contains the terminal exception, not
      * terminated if empty.
      */
-    public static void a(org.reactivestreams.Subscriber<?> subscriber, AtomicInteger wip, AtomicThrowable error) {
+    public static void onComplete(org.reactivestreams.Subscriber<?> subscriber, AtomicInteger wip, AtomicThrowable error) {
         // Same as the observer overload.
         if (wip.getAndIncrement() == 0) {
             Throwable ex = error.terminate();

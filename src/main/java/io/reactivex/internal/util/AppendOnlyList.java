@@ -7,26 +7,26 @@ import io.reactivex.Observer;
  *
  * @param <T> the value type
  */
-public class a<T> {
+public class AppendOnlyList<T> {
     /** The capacity of each array buffer. */
-    final int a;
+    final int capacity;
     /** The head buffer. */
-    final Object[] b;
+    final Object[] head;
     /** The tail buffer. */
-    Object[] c;
+    Object[] tail;
     /** Indicates how many elements there are in the tail buffer. */
-    int d;
+    int offset;
 
     /**
      * Constructs the list with the given capacity hint.
      * @param capacity the capacity of each buffer
      */
-    public a(int capacity) {
-        this.a = capacity;
+    public AppendOnlyList(int capacity) {
+        this.capacity = capacity;
         // One extra slot per buffer: index capacity holds the link to the next buffer. With
         // capacity 4 the array has length 5, values in 0..3, link in 4.
-        this.b = new Object[capacity + 1];
-        this.c = b;
+        this.head = new Object[capacity + 1];
+        this.tail = head;
     }
 
     /**
@@ -34,9 +34,8 @@ public class a<T> {
      * the scan stops when the predicate returns true.
      * @param accept the predicate to call for each non-null element
      */
-    public void a(a_2<? super T> accept) {
-        Object[] buffer = b;
-        int capacity = a;
+    public void forEachWhile(NonThrowingPredicate<? super T> accept) {
+        Object[] buffer = head;
         while (buffer != null) {
             for (int i = 0; i < capacity; i++) {
                 Object o = buffer[i];
@@ -54,19 +53,18 @@ public class a<T> {
      * Adds a non-null value to the list's end.
      * @param value the value to add
      */
-    public void a(T value) {
-        final int capacity = a;
-        int s = d;
+    public void add(T value) {
+        int s = offset;
         // Tail full: link a new buffer through the last slot and restart at 0. With capacity 2,
-        // the third add goes to index 0 of the second buffer and d becomes 1.
+        // the third add goes to index 0 of the second buffer and offset becomes 1.
         if (s == capacity) {
             Object[] next = new Object[capacity + 1];
-            c[capacity] = next;
-            c = next;
+            tail[capacity] = next;
+            tail = next;
             s = 0;
         }
-        c[s] = value;
-        d = s + 1;
+        tail[s] = value;
+        offset = s + 1;
     }
 
     /**
@@ -76,9 +74,8 @@ public class a<T> {
      * @param observer the observer to drain into
      * @return true if cancelled or terminated (assumes nulls not posted)
      */
-    public <U> boolean a(Observer<? super U> observer) {
-        Object[] buffer = b;
-        int capacity = a;
+    public <U> boolean accept(Observer<? super U> observer) {
+        Object[] buffer = head;
         while (buffer != null) {
             for (int i = 0; i < capacity; i++) {
                 Object v = buffer[i];
@@ -103,9 +100,8 @@ public class a<T> {
      * @param subscriber the subscriber to drain into
      * @return true if cancelled or terminated (assumes nulls not posted)
      */
-    public <U> boolean a(org.reactivestreams.Subscriber<? super U> subscriber) {
-        Object[] buffer = b;
-        int capacity = a;
+    public <U> boolean accept(org.reactivestreams.Subscriber<? super U> subscriber) {
+        Object[] buffer = head;
         while (buffer != null) {
             for (int i = 0; i < capacity; i++) {
                 Object v = buffer[i];
@@ -124,7 +120,7 @@ public class a<T> {
     /**
      * Interface for testing a value for a custom condition.
      */
-    public interface a_2<T> extends io.reactivex.functions.Predicate<T> {
+    public interface NonThrowingPredicate<T> extends io.reactivex.functions.Predicate<T> {
         /**
          * Test the value and return true if some condition holds.
          * @param value the value of the list
@@ -134,8 +130,8 @@ public class a<T> {
         boolean test(T value);
     }
 
-    public void b(T notificationLite) {
-        // Overwrites slot 0 of the head buffer without changing d.
-        b[0] = notificationLite;
+    public void setFirst(T notificationLite) {
+        // Overwrites slot 0 of the head buffer without changing offset.
+        head[0] = notificationLite;
     }
 }
