@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 8 and 9: the audio tab, the player screen and the playback service. */
+/** The audio tab, the player screen and the playback service. */
 public class AudioTest extends AppTestBase {
     private static final String A = "com.tortano.action.";
 

@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 19: the first commit's library fragments do what their comments say. */
+/** The classes in libraries' packages do what their comments say. */
 public class LibraryFragmentsTest extends AppTestBase {
 
     @Test

@@ -96,7 +96,7 @@ public class NewsListTest extends AppTestBase {
         assertTrue(item.isIs_colect());
     }
 
-    /** A load more that fails gives its page back: the next one brings that page (job 5's lists and job 10's). */
+    /** A load more that fails gives its page back: the next one brings that page (the news lists and the video list). */
     @Test
     public void failedLoadMoreIsAskedForAgain() throws Exception {
         FragmentManager fm = Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager();

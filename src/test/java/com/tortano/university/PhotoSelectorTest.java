@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** Job 18: the photo-selector library over a MediaStore filled by the test. */
+/** The photo-selector library over a MediaStore filled by the test. */
 public class PhotoSelectorTest extends AppTestBase {
 
     /** MediaStore's image table: rows newest first, as the loader's sort order asks; null rows give no cursor. */
