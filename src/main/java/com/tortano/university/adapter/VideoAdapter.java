@@ -20,8 +20,8 @@ import com.tortano.university.utils.ShareHelper;
 import java.util.List;
 
 /**
- * Video list. A play by a logged-in user raises that row's count and reports its position to the
- * listener.
+ * Video list. A play while the audio service is started raises that row's count and reports its
+ * position to the listener.
  */
 public class VideoAdapter extends BaseQuickAdapter<MediaBean.ListsBean, BaseViewHolder> {
     public interface OnPlayCompleteListener {
