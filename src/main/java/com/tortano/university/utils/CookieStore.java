@@ -27,7 +27,7 @@ public class CookieStore {
     public final Map<String, ConcurrentHashMap<String, Cookie>> cookieStore;
 
     public CookieStore(Context context) {
-        cookiePrefs = context.getSharedPreferences("Cookies_Prefs", 0);
+        cookiePrefs = context.getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE);
         cookieStore = new HashMap<>();
         Map<String, ?> prefsMap = cookiePrefs.getAll();
         for (Map.Entry<String, ?> entry : prefsMap.entrySet()) {
