@@ -142,7 +142,7 @@ public class FocusNewsFragment extends BaseFragment<NewsListPresenter> implement
                     if (banner.getVisibility() == View.GONE) {
                         presenter.loadBanners();
                     }
-                    // Refresh restarts at page 1, which rebuilds the adapter in showNewsList.
+                    // Refresh restarts at page 1, which rebuilds the adapter in onSuccess.
                     pageIndex = 1;
                     presenter.loadNews(type, pageIndex);
                 }
@@ -156,7 +156,7 @@ public class FocusNewsFragment extends BaseFragment<NewsListPresenter> implement
                     presenter.loadNews(type, pageIndex);
                 }
             });
-            // The banner stays hidden until showBanners gets a non-empty list.
+            // The banner stays hidden until onData gets a non-empty list.
             banner.setVisibility(View.GONE);
             presenter.loadBanners();
         }

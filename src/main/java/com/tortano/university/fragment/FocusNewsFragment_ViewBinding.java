@@ -32,7 +32,7 @@ public class FocusNewsFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        // The fields become null, so callbacks arriving later must check them, as showNewsList
+        // The fields become null, so callbacks arriving later must check them, as onSuccess
         // does with recycler.
         target.banner = null;
         target.recycler = null;

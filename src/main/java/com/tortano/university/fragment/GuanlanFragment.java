@@ -26,8 +26,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.List;
 
 /**
- * News list for type "4", fetched a page at a time; the results arrive through onDataLoaded,
- * onError and onEmpty.
+ * News list for type "4", fetched a page at a time; the results arrive through onSuccess,
+ * onError and onData.
  */
 public class GuanlanFragment extends BaseFragment<NewsListPresenter> implements TypedCallback<List<NewsBean.ListsBean>, Object> {
     @BindView(R.id.recycler)
@@ -64,7 +64,7 @@ public class GuanlanFragment extends BaseFragment<NewsListPresenter> implements 
             smartRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout refreshLayout) {
-                    // Reset to page 1 so that onDataLoaded replaces the list instead of appending
+                    // Reset to page 1 so that onSuccess replaces the list instead of appending
                     // to it.
                     page = 1;
                     presenter.loadNews(typeId, page);

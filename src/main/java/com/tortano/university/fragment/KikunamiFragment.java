@@ -95,7 +95,7 @@ public class KikunamiFragment extends BaseFragment<AudioPresenter> implements Ca
                     // Categories are numbered from 1; reload only when the category changes
                     if (categoryId != (position + 1)) {
                         categoryId = position + 1;
-                        // Page 1 makes onDataLoaded replace the list with the new category's
+                        // Page 1 makes onSuccess replace the list with the new category's
                         // items.
                         page = 1;
                         smartRefresh.closeHeaderOrFooter();

@@ -69,7 +69,7 @@ public class MediaFragment extends BaseFragment<NewsListPresenter> implements Ty
         smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Reset to page 1 so that onDataLoaded replaces the list instead of appending to
+                // Reset to page 1 so that onSuccess replaces the list instead of appending to
                 // it.
                 page = 1;
                 presenter.loadNews(typeId, page);

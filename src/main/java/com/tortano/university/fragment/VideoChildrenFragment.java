@@ -62,7 +62,7 @@ public class VideoChildrenFragment extends BaseFragment<CollectionPresenter> imp
         smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Resetting to 1 makes onDataLoaded rebuild the list instead of appending.
+                // Resetting to 1 makes onSuccess rebuild the list instead of appending.
                 page = 1;
                 presenter.loadMedia(type, page);
             }

@@ -54,7 +54,7 @@ public class WelcomeActivity extends BaseActivity {
         };
 
         // When the permissions are granted, StartupHelper runs first and navigation waits for its
-        // onFinish. When they are denied, the helper is skipped and the app moves on anyway.
+        // onUpdateFinished. When they are denied, the helper is skipped and the app moves on anyway.
         Acp.getInstance(this)
                 .request(
                         new AcpOptions.Builder().setPermissions(permission)
