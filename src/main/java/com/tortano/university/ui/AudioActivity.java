@@ -230,10 +230,10 @@ public class AudioActivity extends BaseActivity {
                     } else {
                         position++;
                         playItem(position);
-                        Intent intent2 = new Intent();
-                        intent2.setAction("com.tortano.action.CHANGE_PLAY");
-                        intent2.putExtra("pos", position);
-                        sendBroadcast(intent2);
+                        Intent changePlay = new Intent();
+                        changePlay.setAction("com.tortano.action.CHANGE_PLAY");
+                        changePlay.putExtra("pos", position);
+                        sendBroadcast(changePlay);
                         isReady = false;
                         isPlaying = true;
                         play.setImageResource(R.mipmap.pause);
@@ -248,10 +248,10 @@ public class AudioActivity extends BaseActivity {
                     } else {
                         position--;
                         playItem(position);
-                        Intent intent2 = new Intent();
-                        intent2.setAction("com.tortano.action.CHANGE_PLAY");
-                        intent2.putExtra("pos", position);
-                        sendBroadcast(intent2);
+                        Intent changePlay = new Intent();
+                        changePlay.setAction("com.tortano.action.CHANGE_PLAY");
+                        changePlay.putExtra("pos", position);
+                        sendBroadcast(changePlay);
                         play.setImageResource(R.mipmap.pause);
                         isPlaying = true;
                         isReady = false;
@@ -262,17 +262,17 @@ public class AudioActivity extends BaseActivity {
             case R.id.play:
                 if (isReady) {
                     if (!isPlaying) {
-                        Intent intent1 = new Intent();
-                        intent1.setAction("com.tortano.action.CONTINUE_MSG");
-                        sendBroadcast(intent1);
+                        Intent continuePlay = new Intent();
+                        continuePlay.setAction("com.tortano.action.CONTINUE_MSG");
+                        sendBroadcast(continuePlay);
                         // animator is created in playItem, which initView always calls, so it is
                         // set by the time a tap arrives.
                         animator.resume();
                         play.setImageResource(R.mipmap.pause);
                     } else {
-                        Intent intent1 = new Intent();
-                        intent1.setAction("com.tortano.action.PAUSE_MSG");
-                        sendBroadcast(intent1);
+                        Intent pausePlay = new Intent();
+                        pausePlay.setAction("com.tortano.action.PAUSE_MSG");
+                        sendBroadcast(pausePlay);
                         animator.pause();
                         play.setImageResource(R.mipmap.play);
                     }
