@@ -24,10 +24,10 @@ import java.util.List;
  * position to the listener.
  */
 public class VideoAdapter extends BaseQuickAdapter<MediaBean.ListsBean, BaseViewHolder> {
-    public interface OnPlayCompleteListener {
-        void onPlayComplete(int postion);
+    public interface OnPlayStartListener {
+        void onPlayStart(int position);
     }
-     private OnPlayCompleteListener listener;
+     private OnPlayStartListener listener;
 
 
 
@@ -58,7 +58,7 @@ public class VideoAdapter extends BaseQuickAdapter<MediaBean.ListsBean, BaseView
                         // The listener is optional and receives the position captured when this
                         // row was bound.
                         if(listener!=null){
-                            listener.onPlayComplete(position);
+                            listener.onPlayStart(position);
                         }
                         return;
                     }
@@ -110,7 +110,7 @@ public class VideoAdapter extends BaseQuickAdapter<MediaBean.ListsBean, BaseView
     /**
      * Only one listener is kept, and null stops play notifications.
      */
-    public void setListener(OnPlayCompleteListener listener){
+    public void setListener(OnPlayStartListener listener){
         this.listener=listener;
     }
 }

@@ -97,9 +97,9 @@ public class VideoChildrenFragment extends BaseFragment<CollectionPresenter> imp
             items = listsBeen;
             adapter = new VideoAdapter(items);
             recycler.setAdapter(adapter);
-            adapter.setListener(new VideoAdapter.OnPlayCompleteListener() {
+            adapter.setListener(new VideoAdapter.OnPlayStartListener() {
                 @Override
-                public void onPlayComplete(int position) {
+                public void onPlayStart(int position) {
                     // position indexes items, which is the same list the adapter was built with
                     // and later grows.
                     presenter.markRead(items.get(position).getId());
