@@ -64,7 +64,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsBean.ListsBean, B
         this.category=category;
 
         // A collection removed elsewhere clears the flag on the matching item of this category
-        collectEvents = RxBus.getInstance().toObservable(CollBean.ListsBean.class).subscribe(new io.reactivex.functions.Consumer() {
+        collectEvents = RxBus.getInstance().toObservable(CollBean.ListsBean.class).subscribe(new io.reactivex.functions.Consumer<CollBean.ListsBean>() {
             public void onCollectEvent(CollBean.ListsBean data) throws Exception {
                 // category must be non-null. Other categories are ignored, and only the first item
                 // with a matching id is changed before returning.
@@ -80,8 +80,8 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsBean.ListsBean, B
             }
 
             @Override
-            public void accept(Object o) throws Exception {
-                onCollectEvent((CollBean.ListsBean) o);
+            public void accept(CollBean.ListsBean data) throws Exception {
+                onCollectEvent(data);
             }
         });
     }

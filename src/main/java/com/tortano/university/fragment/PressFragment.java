@@ -120,7 +120,7 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
                 }
             });
             //监听整版翻页Rxbus消息
-            flipDisposable = RxBus.getInstance().toObservable(PagerFlipBean.class).subscribe(new Consumer() {
+            flipDisposable = RxBus.getInstance().toObservable(PagerFlipBean.class).subscribe(new Consumer<PagerFlipBean>() {
                 public void handleFlip(PagerFlipBean flipBean) throws Exception {
                     // pos is a plate index into plateList, as built by bindPlates.
                     if (flipBean.getPos() >= 0) {
@@ -135,8 +135,8 @@ public class PressFragment extends BaseFragment<PressPresenter> implements Callb
                 }
 
                 @Override
-                public void accept(Object o) throws Exception {
-                    handleFlip((PagerFlipBean) o);
+                public void accept(PagerFlipBean flipBean) throws Exception {
+                    handleFlip(flipBean);
                 }
             });
             error_loading.setOnClickListener(new View.OnClickListener() {
