@@ -31,7 +31,7 @@ import java.util.List;
  * Paged list of the user's collections, with pull to refresh, load more, tap to open and
  * long-press to delete.
  */
-public class CollectionActivity extends BaseActivity<CollectionPresenter> implements TypedCallback {
+public class CollectionActivity extends BaseActivity<CollectionPresenter> implements TypedCallback<List<CollBean.ListsBean>, String> {
 
     @BindView(R.id.titles)
     TextView titles;
@@ -54,9 +54,8 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
     private int deletePosition = 0;
 
     @Override
-    public void onSuccess(Object data) {
-        List<CollBean.ListsBean> items = (List<CollBean.ListsBean>) data;
-        showList(items);
+    public void onSuccess(List<CollBean.ListsBean> data) {
+        showList(data);
     }
 
     @Override
@@ -143,8 +142,8 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
     }
 
     @Override
-    public void onData(Object data) {
-        removeItem((String) data);
+    public void onData(String data) {
+        removeItem(data);
     }
 
     @Override

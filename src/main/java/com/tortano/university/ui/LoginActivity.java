@@ -28,7 +28,7 @@ import com.tortano.university.utils.ToastUtils;
 
 import java.util.HashMap;
 
-public class LoginActivity extends BaseActivity<AccountPresenter> implements TypedCallback {
+public class LoginActivity extends BaseActivity<AccountPresenter> implements TypedCallback<String, String> {
 
     @BindView(R.id.btn_login)
     Button btnLogin;
@@ -45,8 +45,8 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Typ
 
     /** --- view --- */
     @Override
-    public void onSuccess(Object result) {
-        onLoginSuccess((String) result);
+    public void onSuccess(String result) {
+        onLoginSuccess(result);
     }
 
     public void onLoginSuccess(String token) {
@@ -55,8 +55,8 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Typ
     }
 
     @Override
-    public void onData(Object result) {
-        showToast((String) result);
+    public void onData(String result) {
+        showToast(result);
     }
 
     @Override
